@@ -50,52 +50,119 @@ data class ConfigV3Response(
             val unity: Boolean = false
         )
 
+        /**
+         * Every field has a default, so a response missing any of these keys still decodes.
+         */
         @Serializable
         data class Appearance(
-            val primaryColor: String = "",
-            val primaryColorDark: String = "",
-            val primaryColorLight: String = "",
-            val secondaryColor: String = "",
-            val secondaryColor_2: String = "",
-            val secondaryColor_3: String = "",
-            val secondaryColor_4: String = "",
-            val highlightColor: String = "",
-            val iconSet: String = "",
-            val navTextColor: String = "",
-            val navBackgroundColor: String = "",
-            val navIcon: String = "",
-            val navItemSelectedTextColor: String = "",
-            val navItemSelectedBackgroundColor: String = "",
-        )
+            val colorScheme: ColorScheme = ColorScheme(),
+            val menuStyle: Int = 0,
+            val textColor: TextColor = TextColor(),
+            val style: Int = 0
+        ) {
+
+            /**
+             * Colors stay raw strings here and are not parsed or checked.
+             */
+            @Serializable
+            data class ColorScheme(
+                val accent: String = "",
+                val action: String = ""
+            )
+
+            @Serializable
+            data class TextColor(
+                val primaryText: String = "",
+                val secondaryText: String = ""
+            )
+        }
     }
 
     /**
-     * type and plugin are raw strings, so values outside the listed ones still decode. adult and
-     * enabled are false when absent.
+     * Absent keys decode as 0 or empty strings instead of failing.
      */
     @Serializable
     data class Menu(
-        val label: String? = null,
-        val type: String = "", /// "plugin" | "section" | "browser"
-        val plugin: String? = null, /// "OnlineGiving" | "Events" | "Groups" | "Calendar" | "MessageBoards" | "PrayerRequest" | "Messages" | "Watch" | "SermonNotes" | "NoteEditor"
-        val section: String? = null,
-        val icon: String? = null,
-        val path: String? = null,
-        val adult: Boolean = false,
-        val enabled: Boolean = false
+        val displayOrder: Int = 0,
+        val title: String = "",
+        val type: Int = 0,
+        val subType: String = "",
+        val menuId: Int = 0,
+        val icon: String = ""
     )
 
-    /**
-     * cls holds the classification as a raw string, so unlisted values still decode.
-     */
     @Serializable
     data class Page(
-        val heading: String? = null,
-        val body: String? = null,
-        val path: String? = null,
-        val id: String? = null,
-        val type: String = "", /// "plugin" | "section" | "browser"
-        val plugin: String? = null, /// "OnlineGiving" | "Events" | "Groups" | "Calendar" | "MessageBoards" | "PrayerRequest" | "Messages" | "Watch" | "SermonNotes" | "NoteEditor"
-        val cls: String? = null // classification: "authenticationRequired" | "restrictXML" | "freeText" | "freeImage"
-    )
+        val id: String = "",
+        val name: String = "",
+        val contentSections: List<ContentSection> = emptyList(),
+    ) {
+        override fun toString() = "Page(id=$id, name=$name, contentSections=$contentSections)"
+
+        /**
+         * Absent keys fall back to empty values, and an absent displayOrder becomes 0, unlike
+         * Content's -1.
+         */
+        @Serializable
+        data class ContentSection(
+            val id: String = "",
+            val name: String = "",
+            val displayOrder: Int = 0,
+            val contents: List<Content> = emptyList()
+        ) {
+            /**
+             * Missing keys decode to these defaults, so -1 marks an Int that was absent.
+             * tapDestination becomes "" when its key is absent but null when the input sends null.
+             */
+            @Serializable
+            @SuppressWarnings("VariableNaming")
+            data class Content(
+                val calendarFeeds: List<String> = listOf(),
+                val chmsFeedsEnabled: Boolean = false,
+                val icalFeedUrl: String = "",
+                val showFeatured: Boolean = false,
+                val featuredType: Int = -1,
+                val layoutType: Int = -1,
+                val featuredId: String? = null,
+                val enabled: Boolean = false,
+                val id: String = "",
+                val contentType: Int = -1,
+                val displayOrder: Int = -1,
+                val tapType: Int = -1,
+                val tapDestination: String? = "",
+                val formCategoryId: String = "",
+                val tabs: List<Tab> = listOf(),
+                val specialDonationCategoryId: String = "",
+                val videoUrl: String = "",
+                val isFullWidth: Boolean = false,
+                val appearanceType: Int = -1,
+                val contentAlign: Int = -1,
+                val text: String = "",
+                val headerSize: Int = -1,
+                val headerText: String = "",
+                val headerTextColor: Int = -1,
+                val subheaderText: String = "",
+                val subheaderTextColor: Int = -1,
+                val textColor: Int = -1,
+                val imageUrl: String = "",
+                val thumbnailImage: String = "",
+                val cropStyle: Int = -1,
+                val bannerText: String = "",
+                val bannerTextColor: String = "",
+                val bannerOverlayColor: Int = -1
+            ) {
+                /**
+                 * Every field has a default, so a tab with missing keys still decodes, as an
+                 * empty string, 0 or false.
+                 */
+                @Serializable
+                data class Tab(
+                    val title: String = "",
+                    val tabType: Int = 0,
+                    val formId: String = "",
+                    val groupFinder: Boolean = false
+                )
+            }
+        }
+    }
 }

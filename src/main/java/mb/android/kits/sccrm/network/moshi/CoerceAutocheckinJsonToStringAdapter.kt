@@ -1,6 +1,7 @@
 package mb.android.kits.sccrm.network.moshi
 
 import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonQualifier
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.ToJson
 
@@ -37,3 +38,7 @@ class CoerceAutocheckinJsonToStringAdapter {
 
 
 }
+
+@Retention(AnnotationRetention.RUNTIME)
+@JsonQualifier
+annotation class CoerceAutocheckinJsonToStringType

@@ -1,6 +1,7 @@
 package mb.android.kits.sccrm.network.moshi
 
 import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonQualifier
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.ToJson
 
@@ -27,3 +28,7 @@ class CoerceBooleanAdapter {
     @ToJson
     fun toJson(@CoerceBooleanType value: Boolean): Boolean = value
 }
+
+@Retention(AnnotationRetention.RUNTIME)
+@JsonQualifier
+annotation class CoerceBooleanType

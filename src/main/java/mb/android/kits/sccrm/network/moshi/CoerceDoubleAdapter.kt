@@ -1,6 +1,7 @@
 package mb.android.kits.sccrm.network.moshi
 
 import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonQualifier
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.ToJson
 
@@ -26,3 +27,7 @@ class CoerceDoubleAdapter {
     @ToJson
     fun toJson(@CoerceDoubleType value: Double?): Double? = value
 }
+
+@Retention(AnnotationRetention.RUNTIME)
+@JsonQualifier
+annotation class CoerceDoubleType

@@ -13,7 +13,7 @@ class ProjectConfigMenuMapper {
             Menu.MenuItem(
                 displayOrder = menu.displayOrder,
                 title = menu.title,
-                subType = menu.subType,
+                pageId = menu.subType,
                 menuItemType = getMenuItemType(v3Response, menu.subType),
                 iconName = menu.icon
             )

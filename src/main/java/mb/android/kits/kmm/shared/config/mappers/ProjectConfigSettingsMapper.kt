@@ -17,7 +17,7 @@ class ProjectConfigSettingsMapper {
     }
 
     /**
-     * The response field style feeds baseColorTheme. Both menuStyle and style arrive as raw Ints
+     * The response field style feeds the style theme. Both menuStyle and style arrive as raw Ints
      * and are converted through the enum fromInt helpers.
      */
     private fun mapAppearance(appearance: ConfigV3Response.Settings.Appearance) =
@@ -31,7 +31,7 @@ class ProjectConfigSettingsMapper {
                 primaryText = appearance.textColor.primaryText,
                 secondaryText = appearance.textColor.secondaryText
             ),
-            baseColorTheme = mapBaseColorTheme(appearance.style)
+            style = mapBaseColorTheme(appearance.style)
         )
 
     /**
@@ -40,22 +40,22 @@ class ProjectConfigSettingsMapper {
      */
     private fun mapMenuStyle(menuStyle: Int): Settings.Appearance.MenuStyle =
         Settings.Appearance.MenuStyle(
-            menuStyle = MenuStyle.fromInt(menuStyle)
+            style = MenuStyle.fromInt(menuStyle)
         )
 
     private fun mapBaseColorTheme(theme: Int): Settings.Appearance.BaseColorTheme =
         Settings.Appearance.BaseColorTheme(
-            baseColorTheme = BaseColorTheme.fromInt(theme)
+            theme = BaseColorTheme.fromInt(theme)
         )
 
     /**
-     * Each field is copied one to one and only logoURL is renamed to logoUrl, so a field added to
-     * the response App needs a matching line here.
+     * Each field is copied one to one and only sccrmSubDomain is renamed to sccrmSubdomain, so a
+     * field added to the response App needs a matching line here.
      */
     private fun mapApp(app: ConfigV3Response.Settings.App) =
         Settings.App(
-            logoUrl = app.logoURL,
-            sccrmSubDomain = app.sccrmSubDomain,
+            logoURL = app.logoURL,
+            sccrmSubdomain = app.sccrmSubDomain,
             streetAddress = app.streetAddress,
             city = app.city,
             state = app.state,

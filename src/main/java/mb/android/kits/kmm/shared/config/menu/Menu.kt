@@ -9,7 +9,7 @@ data class Menu(
             val title: String,
             val pageId: String,
             val menuItemType: MenuItemType,
-            val icon: String,
+            val iconName: String,
     )
 
     /**
