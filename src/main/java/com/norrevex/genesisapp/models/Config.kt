@@ -96,7 +96,7 @@ object Config {
                     displayOrder = lastDisplayOrder++,
                     title = "Check-in",
                     pageId = "",
-                    type = MenuItemType.Checkin,
+                    menuItemType = MenuItemType.Checkin,
                     iconName = "map_marker_alt"
                 ))
             }
@@ -104,14 +104,14 @@ object Config {
                 displayOrder = lastDisplayOrder++,
                 title = "Profile",
                 pageId = "",
-                type = MenuItemType.Profile,
+                menuItemType = MenuItemType.Profile,
                 iconName = "user_circle"
             ))
             navList.add(MenuItem(
                 displayOrder = lastDisplayOrder,
                 title = "Messages",
                 pageId = "",
-                type = MenuItemType.Messages,
+                menuItemType = MenuItemType.Messages,
                 iconName = "envelope"
             ))
         }

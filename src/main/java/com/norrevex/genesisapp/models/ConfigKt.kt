@@ -111,3 +111,12 @@ fun getAuthTokenForFMS(): String {
         Config.projectConfig.settings.app.fmsUserId
     )
 }
+
+/**
+ * Property forms of getCurrentMenuId and getAuthTokenForFMS, for the callers that read them so.
+ */
+val currentMenuId: String
+    @JvmName("currentMenuId") get() = getCurrentMenuId()
+
+val authTokenForFMS: String
+    @JvmName("authTokenForFMS") get() = getAuthTokenForFMS()

@@ -10,7 +10,7 @@ import com.norrevex.genesisapp.R
 import com.norrevex.genesisapp.models.Config
 import com.norrevex.genesisapp.shared.GenesisBaseFragment
 
-class GenesisNavigationActivityKt : GenesisNavigationActivity() {
+open class GenesisNavigationActivityKt : GenesisNavigationActivity() {
 
     private var appBarLayout: AppBarLayout? = null
     private var tabsLayout: TabLayout? = null

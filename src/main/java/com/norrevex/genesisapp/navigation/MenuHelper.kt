@@ -135,5 +135,5 @@ object MenuHelper {
     private fun groupsTab() =
         peopleModule()?.peopleTabs?.filterIsInstance<TabType.PeopleTab.Groups>()?.firstOrNull()
 
-    private fun peopleModule() = Config.projectConfig.getContentTypeOrNull(ContentType.People::class)
+    private fun peopleModule() = Config.projectConfig.getContentTypeOrNull(ContentType.People::class) as ContentType.People?
 }

@@ -7,7 +7,7 @@ import com.norrevex.genesisapp.calendar.models.CalendarFeedResponse
 import com.norrevex.genesisapp.helpers.Constants
 import com.norrevex.genesisapp.helpers.KitUtils
 import com.norrevex.genesisapp.models.Config
-import com.norrevex.genesisapp.net.BaseResponse
+import mb.android.kits.kmm.shared.config.network.BaseResponse
 import com.norrevex.genesisapp.profile.DeleteAccountRequest
 import com.norrevex.genesisapp.sermons.net.MediaResponse
 import javax.inject.Inject

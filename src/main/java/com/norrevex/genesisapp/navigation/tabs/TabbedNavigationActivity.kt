@@ -1,0 +1,133 @@
+package com.norrevex.genesisapp.navigation.tabs
+
+import android.content.res.ColorStateList
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.FragmentManager
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.navigation.NavigationBarView
+import com.norrevex.genesisapp.R
+import com.norrevex.genesisapp.models.Config
+import com.norrevex.genesisapp.models.setCurrentMenuId
+import com.norrevex.genesisapp.navigation.GenesisNavigationActivityKt
+import com.norrevex.genesisapp.navigation.MenuHelper
+import com.norrevex.genesisapp.shared.FlavorSpecific
+import mb.android.kits.kmm.shared.config.menu.Menu
+
+/**
+ * The menu as bottom tabs: the first TAB_COUNT items, and a More tab listing the rest.
+ */
+class TabbedNavigationActivity : GenesisNavigationActivityKt() {
+
+    var menuItems: List<Menu.MenuItem> = emptyList()
+        private set
+
+    private lateinit var bottomNavigation: BottomNavigationView
+
+    /**
+     * The page id of the selected item; setting it checks its tab, or More for an item without one.
+     */
+    var selectedTab: String = ""
+        set(value) {
+            field = value
+            val index = menuItems.take(TAB_COUNT).indexOfFirst { it.pageId == value }
+            bottomNavigation.menu.findItem(if (index >= 0) index else MORE_TAB_ID)?.isChecked = true
+        }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        bottomNavigation = findViewById(R.id.bottomNavigation)
+        if (!FlavorSpecific.verifyAppConigState(this, true)) return
+
+        val appearance = Config.appearance
+        findViewById<View>(R.id.tabbedNavigationParent).setBackgroundColor(appearance.backgroundColor)
+        findViewById<View>(R.id.tabbedToolbarWrapper).setBackgroundColor(appearance.toolbarBackgroundColor)
+        findViewById<Toolbar>(R.id.toolbar).setTitleTextColor(appearance.primaryTextColor)
+        bottomNavigation.setBackgroundColor(appearance.toolbarBackgroundColor)
+        bottomNavigation.labelVisibilityMode = NavigationBarView.LABEL_VISIBILITY_LABELED
+        val states = arrayOf(intArrayOf(android.R.attr.state_checked), intArrayOf())
+        ColorStateList(states, intArrayOf(appearance.actionColor, appearance.secondaryTextColor)).let {
+            bottomNavigation.itemIconTintList = it
+            bottomNavigation.itemTextColor = it
+        }
+
+        menuItems = Config.getSortedMenuWithModules(MenuHelper.shouldShowPeopleModule())
+        menuItems.take(TAB_COUNT).forEachIndexed { index, item ->
+            bottomNavigation.menu.add(0, index, index, item.title).setIcon(R.drawable.menu_icon)
+        }
+        if (menuItems.size > TAB_COUNT) {
+            bottomNavigation.menu.add(0, MORE_TAB_ID, TAB_COUNT, R.string.more).setIcon(R.drawable.menu_icon)
+        }
+        bottomNavigation.setOnItemSelectedListener { tab ->
+            if (tab.itemId == MORE_TAB_ID) showMore() else selectMenuItem(menuItems[tab.itemId])
+            true
+        }
+        selectMenuItem(Config.currentMenuItem)
+    }
+
+    /**
+     * Selects the item at index of the whole menu from the More list.
+     */
+    fun onItemClickedOnMore(index: Int) {
+        selectMenuItem(menuItems[index])
+    }
+
+    /**
+     * Shows the current menu item: its title in the toolbar and the tabs, with the screens of its
+     * module taking the place of whatever was shown before.
+     */
+    fun showFragmentForCurrentModule(arguments: Bundle?, addToBackstack: Boolean) {
+        val item = Config.currentMenuItem
+        supportActionBar?.title = item.title
+        configureToolbar(true, false)
+        bottomNavigation.visibility = View.VISIBLE
+        if (!addToBackstack) {
+            supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        }
+        removeCurrentFragment()
+    }
+
+    fun hideBottomNavigation() {
+        bottomNavigation.visibility = View.GONE
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        if (supportFragmentManager.backStackEntryCount > 0) super.onBackPressed() else showExitConfirmation()
+    }
+
+    private fun selectMenuItem(item: Menu.MenuItem) {
+        when (item.menuItemType) {
+            // The built-in items have no page; Check-in has no screen in the app.
+            Menu.MenuItemType.Checkin, Menu.MenuItemType.Profile, Menu.MenuItemType.Messages -> {
+                val index = menuItems.indexOf(item)
+                bottomNavigation.menu.findItem(if (index < TAB_COUNT) index else MORE_TAB_ID)?.isChecked = true
+            }
+            else -> {
+                setCurrentMenuId(item.pageId)
+                showFragmentForCurrentModule(null, false)
+                selectedTab = item.pageId
+            }
+        }
+    }
+
+    private fun showMore() {
+        removeCurrentFragment()
+        supportActionBar?.setTitle(R.string.more)
+        navigateToFragment(MoreFragment(), MORE_TAG, false)
+    }
+
+    private fun removeCurrentFragment() {
+        currentFragment?.let {
+            supportFragmentManager.beginTransaction().remove(it).commit()
+            setCurrentFragment(null)
+        }
+    }
+
+    companion object {
+        const val TAB_COUNT = 4
+        private const val MORE_TAB_ID = TAB_COUNT
+        private const val MORE_TAG = "more"
+    }
+}
