@@ -15,7 +15,7 @@ object AnalyticsEvent {
     fun logWithMetaData(
         eventType: MbaTypes.EventType,
         eventName: MbaTypes.EventNames?,
-        metaData: Map<MetaDataTypes?, String?>,
+        metaData: Map<out MetaDataTypes?, String?>,
         title: String? = null
     ) {
         val meta = metaData.entries.joinToString { "${it.key?.key}=${it.value}" }

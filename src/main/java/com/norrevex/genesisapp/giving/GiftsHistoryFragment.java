@@ -24,7 +24,7 @@ import com.norrevex.genesisapp.shared.GenesisBaseFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import mb.android.kits.sccrm.checkin.net.CallState;
+import mb.android.kits.kmm.shared.config.network.CallState;
 import mb.android.kits.sccrm.giving.net.GiftsProvider;
 import mb.android.kits.sccrm.giving.net.response.GivingResponse;
 import mb.android.kits.sccrm.session.entities.Settings;

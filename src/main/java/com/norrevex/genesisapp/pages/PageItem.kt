@@ -10,7 +10,7 @@ import com.norrevex.genesisapp.GenesisAppApplication
 import com.norrevex.genesisapp.models.MediaChannel
 import com.norrevex.genesisapp.models.MediaItem
 import com.norrevex.genesisapp.models.authTokenForFMS
-import com.norrevex.genesisapp.net.CallState
+import mb.android.kits.kmm.shared.config.network.CallState
 import com.norrevex.genesisapp.net.providers.MediaListProvider
 import com.norrevex.genesisapp.streaming.Stream
 import kotlin.coroutines.resume

@@ -9,7 +9,7 @@ import com.norrevex.genesisapp.api.StreamingApi;
 import com.norrevex.genesisapp.models.Events;
 import com.norrevex.genesisapp.models.streaming.FlagResponse;
 import com.norrevex.genesisapp.models.streaming.StreamStatusResponse;
-import com.norrevex.genesisapp.net.BaseResponse;
+import mb.android.kits.kmm.shared.config.network.BaseResponse;
 import com.norrevex.genesisapp.sccrm.checkin.status.CheckinState;
 
 import java.io.IOException;
