@@ -31,8 +31,7 @@ class TabbedNavigationActivity : GenesisNavigationActivityKt() {
     var selectedTab: String = ""
         set(value) {
             field = value
-            val index = menuItems.take(TAB_COUNT).indexOfFirst { it.pageId == value }
-            bottomNavigation.menu.findItem(if (index >= 0) index else MORE_TAB_ID)?.isChecked = true
+            checkTab(menuItems.indexOfFirst { it.pageId == value })
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -100,16 +99,21 @@ class TabbedNavigationActivity : GenesisNavigationActivityKt() {
     private fun selectMenuItem(item: Menu.MenuItem) {
         when (item.menuItemType) {
             // The built-in items have no page; Check-in has no screen in the app.
-            Menu.MenuItemType.Checkin, Menu.MenuItemType.Profile, Menu.MenuItemType.Messages -> {
-                val index = menuItems.indexOf(item)
-                bottomNavigation.menu.findItem(if (index < TAB_COUNT) index else MORE_TAB_ID)?.isChecked = true
-            }
+            Menu.MenuItemType.Checkin, Menu.MenuItemType.Profile, Menu.MenuItemType.Messages ->
+                checkTab(menuItems.indexOf(item))
             else -> {
                 setCurrentMenuId(item.pageId)
                 showFragmentForCurrentModule(null, false)
                 selectedTab = item.pageId
             }
         }
+    }
+
+    /**
+     * Checks the tab of the menu item at index, or More for an item without a tab of its own.
+     */
+    private fun checkTab(index: Int) {
+        bottomNavigation.menu.findItem(if (index in 0 until TAB_COUNT) index else MORE_TAB_ID)?.isChecked = true
     }
 
     private fun showMore() {
