@@ -1,8 +1,11 @@
 // Stand-in for the app's servers, which can't be had here: a small HTTP server on this machine
-// that answers the app API's calls from the data folder beside this file (stubs/server/data).
-// The app's base URL setting (ministry_one_api_url) points at it. Not part of the app.
+// that answers the calls of the app API, the forms server and the giving login from the data
+// folder beside this file (stubs/server/data). The app's base URL settings (ministry_one_api_url,
+// fms_url, giving_login_url) point at it. Not part of the app.
 package stubs.server
 
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
@@ -11,6 +14,7 @@ import java.net.URLDecoder
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
+import java.util.UUID
 
 class StubServer(private val dataDir: File = File("stubs/server/data"), port: Int = PORT) {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
@@ -34,8 +38,57 @@ class StubServer(private val dataDir: File = File("stubs/server/data"), port: In
             // preview/appconfig/org/{orgId}/changes?since=<GMT time>
             path.size == 5 && path[1] == "appconfig" && path[4] == "changes" ->
                 sendConfig(exchange, path[3], query["since"]?.let { parseGmt(it) } ?: 0L)
+            path == listOf("fms", "api", "forms") -> sendForms(exchange, query)
+            path == listOf("fms", "viewForm.aspx") -> sendFormPage(exchange, query)
+            path == listOf("giving", "token") && exchange.requestMethod == "POST" -> sendToken(exchange)
             else -> send(exchange, 404, "")
         }
+    }
+
+    private fun forms(): JsonObject = JsonParser.parseString(File(dataDir, "forms.json").readText()).asJsonObject
+
+    /**
+     * The forms of a known category, active and visible ones only when asked, at most count.
+     */
+    private fun sendForms(exchange: HttpExchange, query: Map<String, String>) {
+        val category = forms().getAsJsonArray(query["categoryId"] ?: "") ?: return send(exchange, 404, "")
+        val kept = category.map { it.asJsonObject }.filter { form ->
+            (query["activeOnly"] != "true" || form.get("active")?.asBoolean != false) &&
+                (query["visibleOnly"] != "true" || form.get("visible")?.asBoolean != false)
+        }
+        val count = query["count"]?.toIntOrNull() ?: kept.size
+        send(exchange, 200, kept.take(count).toString())
+    }
+
+    /**
+     * The form page: the form's name over a message field, in the theme colours asked for (accent,
+     * secondary text, primary text, action, then 1 for a light theme); submitting tells the app.
+     */
+    private fun sendFormPage(exchange: HttpExchange, query: Map<String, String>) {
+        val form = forms().entrySet().flatMap { it.value.asJsonArray }.map { it.asJsonObject }
+            .firstOrNull { it.get("id").asString == query["formId"] } ?: return send(exchange, 404, "")
+        val values = query["themecolors"].orEmpty().split(',')
+        val light = values.getOrNull(4) != "2"
+        fun color(index: Int) = values.getOrNull(index)?.takeIf { HEX.matches(it) }?.let { "#$it" }
+            ?: if (light) "#000000" else "#FFFFFF"
+        val background = if (light) "#FFFFFF" else "#121212"
+        val name = form.get("name").asString.replace("&", "&amp;").replace("<", "&lt;")
+        val page = """<html><body style="background:$background;color:${color(2)}">
+            |<h1 style="color:${color(0)}">$name</h1>
+            |<form onsubmit="androidInterface.formCompleted(); return false;">
+            |<textarea name="message" style="color:${color(1)}"></textarea>
+            |<button type="submit" style="background:${color(3)}">Submit</button>
+            |</form></body></html>""".trimMargin()
+        send(exchange, 200, page, "text/html")
+    }
+
+    /**
+     * A new forms token for a person signed in to the CRM or to the giving login.
+     */
+    private fun sendToken(exchange: HttpExchange) {
+        val form = queryOf(exchange.requestBody.readBytes().decodeToString())
+        if (form["sccrmSessionId"].isNullOrEmpty() && form["sessionId"].isNullOrEmpty()) return send(exchange, 401, "")
+        send(exchange, 200, JsonObject().apply { addProperty("token", UUID.randomUUID().toString()) }.toString())
     }
 
     /**
@@ -53,9 +106,9 @@ class StubServer(private val dataDir: File = File("stubs/server/data"), port: In
     private fun configFile(orgId: String): File? =
         if (ID.matches(orgId)) File(dataDir, "configs/$orgId.json").takeIf { it.isFile } else null
 
-    private fun send(exchange: HttpExchange, status: Int, body: String) {
+    private fun send(exchange: HttpExchange, status: Int, body: String, type: String = "application/json") {
         val bytes = body.toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.responseHeaders.add("Content-Type", "$type; charset=utf-8")
         exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) exchange.responseBody.write(bytes)
     }
@@ -77,6 +130,7 @@ class StubServer(private val dataDir: File = File("stubs/server/data"), port: In
     companion object {
         const val PORT = 8480
         private val ID = Regex("[A-Za-z0-9_-]+")
+        private val HEX = Regex("[0-9A-Fa-f]{6}")
         private var running: StubServer? = null
 
         /**

@@ -1,6 +1,7 @@
 // Stand-in for the Android host: starts the stub server, starts the app's launcher activity under
-// Robolectric, loads the organisation given as -Dorg=<id> if any, runs the main looper and writes
-// what the screen shows to target/screen.png. Run: mvn -B test -Dtest=AppStart [-Dorg=demo]
+// Robolectric, loads the organisation given as -Dorg=<id> if any, taps the menu item titled
+// -Dmenu=<title> if any, runs the main looper and writes what the screen shows to
+// target/screen.png. Run: mvn -B test -Dtest=AppStart [-Dorg=demo] [-Dmenu=Events]
 package stubs.start
 
 import android.app.Activity
@@ -11,6 +12,7 @@ import android.widget.Button
 import android.widget.EditText
 import com.norrevex.genesisapp.R
 import com.norrevex.genesisapp.demo.activities.ProjectsActivity
+import com.norrevex.genesisapp.navigation.tabs.TabbedNavigationActivity
 import java.io.File
 import java.io.FileOutputStream
 import org.junit.Test
@@ -45,7 +47,15 @@ class AppStart {
             activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next)
                 .setup().get()
         }
-        shadowOf(Looper.getMainLooper()).idle()
+        val menu = System.getProperty("menu").orEmpty()
+        (activity as? TabbedNavigationActivity)?.let { navigation ->
+            navigation.menuItems.indexOfFirst { it.title == menu }.takeIf { it >= 0 }?.let { navigation.onItemClickedOnMore(it) }
+        }
+        // Gives the calls the screen makes time to answer.
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
         writeScreen(activity, File("target/screen.png"))
     }
 

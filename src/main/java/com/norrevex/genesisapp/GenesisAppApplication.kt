@@ -2,6 +2,8 @@ package com.norrevex.genesisapp
 
 import android.app.Application
 import android.content.SharedPreferences
+import com.norrevex.FmsApplication
+import com.norrevex.genesisapp.models.Config
 import com.norrevex.genesisapp.net.NetComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -24,6 +26,7 @@ class GenesisAppApplication : Application() {
         super.onCreate()
         instance = this
         netComponent = NetComponent(this)
+        FmsApplication.init(this, Config.fmsAppearanceHolder)
     }
 
     fun prefs(): SharedPreferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE)

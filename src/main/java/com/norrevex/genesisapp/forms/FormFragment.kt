@@ -146,9 +146,9 @@ class FormFragment : GenesisBaseFragment() {
         // A non-null session id takes the sccrm token path; without one, the giving-user path is
         // used.
         if (sccrmSessionId != null) {
-            LoginService.load(activity).getETAuthTokenForSccrmUser(Config.getProjectConfig().settings.app.fmsClientId, sccrmSessionId, handler, mRequestQueue)
+            LoginService.load(activity).getETAuthTokenForSccrmUser(Config.projectConfig.settings.app.fmsClientId, sccrmSessionId, handler, mRequestQueue)
         } else {
-            LoginService.load(activity).getETAuthTokenForGivingUser(Config.getProjectConfig().settings.app.fmsClientId, handler, mRequestQueue)
+            LoginService.load(activity).getETAuthTokenForGivingUser(Config.projectConfig.settings.app.fmsClientId, handler, mRequestQueue)
         }
     }
 

@@ -1,11 +1,22 @@
 package com.norrevex.genesisapp.shared
 
 import androidx.fragment.app.Fragment
+import com.android.volley.RequestQueue
+import com.norrevex.FmsApplication
+import com.norrevex.genesisapp.GenesisAppApplication
+import com.norrevex.genesisapp.services.UserSession
 
 /**
- * Base of the app's fragments: tells them when they come to the front.
+ * Base of the app's fragments: tells them when they come to the front, and gives them the
+ * signed-in session and the request queue.
  */
 open class GenesisBaseFragment : Fragment() {
+
+    @JvmField
+    protected val mConfigProvider = ConfigProvider()
+
+    protected val mRequestQueue: RequestQueue
+        get() = FmsApplication.getVolleyRequestQueue()
 
     override fun onResume() {
         super.onResume()
@@ -22,5 +33,20 @@ open class GenesisBaseFragment : Fragment() {
      * hidden.
      */
     open fun onResumedAndNotHidden() {
+    }
+
+    /**
+     * The giving session and the forms token as they were stored when last synced.
+     */
+    class ConfigProvider {
+        var userSession = UserSession.load(GenesisAppApplication.getInstance())
+            private set
+
+        val etToken: String
+            get() = userSession.etToken
+
+        fun syncUserSession() {
+            userSession = UserSession.load(GenesisAppApplication.getInstance())
+        }
     }
 }

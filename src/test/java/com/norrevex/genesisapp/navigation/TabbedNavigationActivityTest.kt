@@ -7,9 +7,12 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.norrevex.genesisapp.R
 import com.norrevex.genesisapp.demo.activities.ProjectsActivity
+import com.norrevex.genesisapp.events.FormsListFragment
 import com.norrevex.genesisapp.models.Config
 import com.norrevex.genesisapp.models.getCurrentMenuId
 import com.norrevex.genesisapp.navigation.tabs.TabbedNavigationActivity
+import com.norrevex.genesisapp.shared.TabbedFormsFragment
+import com.norrevex.genesisapp.idleUntil
 import com.norrevex.genesisapp.storeOrgConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubs.server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class TabbedNavigationActivityTest {
@@ -51,11 +55,16 @@ class TabbedNavigationActivityTest {
 
     @Test
     fun tabsShowTheFirstFourItemsAndMoreListsTheRest() {
+        StubServer.ensureStarted()
         storeOrgConfig("demo")
         val activity = Robolectric.buildActivity(TabbedNavigationActivity::class.java).setup().get()
         val tabs = activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)
         assertEquals(listOf("Home", "Watch", "Events", "Give", "More"), (0 until tabs.menu.size()).map { tabs.menu.getItem(it).title.toString() })
         assertEquals("home", getCurrentMenuId())
+
+        tabs.selectedItemId = 2
+        assertTrue(activity.currentFragment is FormsListFragment)
+        idleUntil { (activity.findViewById<RecyclerView>(R.id.fmsFormsListRecyclerView)?.adapter?.itemCount ?: 0) > 0 }
 
         tabs.selectedItemId = 4
         shadowOf(activity.mainLooper).idle()
@@ -70,5 +79,6 @@ class TabbedNavigationActivityTest {
         assertEquals("contact", getCurrentMenuId())
         assertEquals("Contact", activity.findViewById<Toolbar>(R.id.toolbar).title)
         assertEquals(4, tabs.selectedItemId)
+        assertTrue(activity.currentFragment is TabbedFormsFragment)
     }
 }

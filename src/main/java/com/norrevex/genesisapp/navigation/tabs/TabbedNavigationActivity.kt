@@ -4,16 +4,21 @@ import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationBarView
 import com.norrevex.genesisapp.R
+import com.norrevex.genesisapp.events.EventsActivity
 import com.norrevex.genesisapp.models.Config
 import com.norrevex.genesisapp.models.setCurrentMenuId
 import com.norrevex.genesisapp.navigation.GenesisNavigationActivityKt
 import com.norrevex.genesisapp.navigation.MenuHelper
 import com.norrevex.genesisapp.shared.FlavorSpecific
+import com.norrevex.genesisapp.shared.TabbedFormsFragment
+import mb.android.kits.kmm.shared.config.getModuleTypeByPageIdOrNull
 import mb.android.kits.kmm.shared.config.menu.Menu
+import mb.android.kits.kmm.shared.config.pages.ContentType
 
 /**
  * The menu as bottom tabs: the first TAB_COUNT items, and a More tab listing the rest.
@@ -85,7 +90,21 @@ class TabbedNavigationActivity : GenesisNavigationActivityKt() {
             supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
         removeCurrentFragment()
+        moduleFragment(item.pageId)?.let {
+            setCurrentFragment(it)
+            supportFragmentManager.beginTransaction().add(R.id.frameContainer, it, item.pageId).commit()
+        }
     }
+
+    /**
+     * The screen of the page's module, as its own activity shows it.
+     */
+    private fun moduleFragment(pageId: String): Fragment? =
+        when (Config.projectConfig.getModuleTypeByPageIdOrNull(pageId)) {
+            is ContentType.Events -> EventsActivity.newFragment(pageId)
+            is ContentType.Contact -> TabbedFormsFragment.newInstance(pageId)
+            else -> null
+        }
 
     fun hideBottomNavigation() {
         bottomNavigation.visibility = View.GONE

@@ -1,0 +1,31 @@
+package com.norrevex.genesisapp.services
+
+import android.content.Context
+import mb.android.kits.sccrm.utils.SharedPreferencesUtil
+
+/**
+ * The giving login's session and the forms token fetched for the person signed in, kept in shared
+ * preferences.
+ */
+class UserSession {
+    var sessionId: String = ""
+    var personID: Int = 0
+    var etToken: String = ""
+
+    val isLoggedIn: Boolean
+        get() = sessionId.isNotEmpty()
+
+    fun save(context: Context) {
+        SharedPreferencesUtil.saveToSharedPreferences(SharedPreferencesUtil.getSharedPreferences(context), this)
+    }
+
+    companion object {
+        /**
+         * The stored session, or a signed-out one when none is stored.
+         */
+        @JvmStatic
+        fun load(context: Context): UserSession =
+            SharedPreferencesUtil.getFromSharedPreferences(SharedPreferencesUtil.getSharedPreferences(context), UserSession())
+                ?: UserSession()
+    }
+}
