@@ -41,6 +41,8 @@ class StubServer(private val dataDir: File = File("stubs/server/data"), port: In
             path == listOf("fms", "api", "forms") -> sendForms(exchange, query)
             path == listOf("fms", "viewForm.aspx") -> sendFormPage(exchange, query)
             path == listOf("giving", "token") && exchange.requestMethod == "POST" -> sendToken(exchange)
+            path == listOf("giving", "history") -> sendGifts(exchange, "loginSessions")
+            path.size == 4 && path[0] == "crm" && path[2] == "giving" && path[3] == "history" -> sendGifts(exchange, "crmSessions")
             else -> send(exchange, 404, "")
         }
     }
@@ -105,6 +107,27 @@ class StubServer(private val dataDir: File = File("stubs/server/data"), port: In
 
     private fun configFile(orgId: String): File? =
         if (ID.matches(orgId)) File(dataDir, "configs/$orgId.json").takeIf { it.isFile } else null
+
+    /**
+     * The gifts of the person whose session, of the given kind, the request carries: as the CRM's
+     * contributions, or as the giving login's list.
+     */
+    private fun sendGifts(exchange: HttpExchange, sessions: String) {
+        val giving = JsonParser.parseString(File(dataDir, "giving.json").readText()).asJsonObject
+        val session = exchange.requestHeaders.getFirst("Authorization").orEmpty().removePrefix("Bearer ")
+        val person = giving.getAsJsonObject(sessions).get(session)?.asString
+            ?: return send(exchange, 401, """{"message": "Your session has expired. Sign in again."}""")
+        val gifts = giving.getAsJsonObject("gifts").getAsJsonArray(person)
+        if (sessions == "loginSessions") return send(exchange, 200, gifts.toString())
+        val contributions = gifts.map { it.asJsonObject }.map { gift ->
+            JsonObject().apply {
+                add("date", gift.get("date"))
+                add("amount", gift.get("amount"))
+                add("fundName", gift.get("fund"))
+            }
+        }
+        send(exchange, 200, """{"contributions": $contributions}""")
+    }
 
     private fun send(exchange: HttpExchange, status: Int, body: String, type: String = "application/json") {
         val bytes = body.toByteArray()

@@ -13,4 +13,7 @@ object KitUtils {
         SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
             .apply { timeZone = TimeZone.getTimeZone("GMT") }
             .format(Date(timeMillis))
+
+    @JvmStatic
+    fun isNullOrEmptyOrWhitespace(text: String?) = text.isNullOrBlank()
 }

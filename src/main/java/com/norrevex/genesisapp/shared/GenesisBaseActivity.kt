@@ -75,6 +75,10 @@ open class GenesisBaseActivity : AppCompatActivity(), InteractionListener, UserD
         Toast.makeText(this, messageId, Toast.LENGTH_SHORT).show()
     }
 
+    fun showToastWithMessage(message: String, duration: Int) {
+        Toast.makeText(this, message, duration).show()
+    }
+
     override fun shareMessage(message: String) {
         val intent = Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, message).setType("text/plain")
         startActivity(Intent.createChooser(intent, null))

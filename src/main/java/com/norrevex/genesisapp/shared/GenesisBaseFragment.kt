@@ -1,5 +1,6 @@
 package com.norrevex.genesisapp.shared
 
+import android.content.Context
 import androidx.fragment.app.Fragment
 import com.android.volley.RequestQueue
 import com.norrevex.FmsApplication
@@ -17,6 +18,15 @@ open class GenesisBaseFragment : Fragment() {
 
     protected val mRequestQueue: RequestQueue
         get() = FmsApplication.getVolleyRequestQueue()
+
+    /** The host activity, which shows the fragment's messages. */
+    @JvmField
+    protected var mListener: GenesisBaseActivity? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mListener = context as? GenesisBaseActivity
+    }
 
     override fun onResume() {
         super.onResume()

@@ -7,14 +7,17 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import com.norrevex.genesisapp.R
+import com.norrevex.genesisapp.events.FormsListFragment
 import com.norrevex.genesisapp.forms.FormFragment
+import com.norrevex.genesisapp.giving.GiftsHistoryFragment
 import com.norrevex.genesisapp.models.Config
 import mb.android.kits.kmm.shared.config.getContactFromPageIdOrNull
+import mb.android.kits.kmm.shared.config.getGivingFromPageIdOrNull
 import mb.android.kits.kmm.shared.config.pages.TabType
 
 /**
  * A row of tabs over the screen of the selected one: the tabs of a page's Contact content, each
- * with its form.
+ * with its form, or of its Giving content: the giving form, the history and the special forms.
  */
 class TabbedFormsFragment : GenesisBaseFragment() {
 
@@ -51,11 +54,22 @@ class TabbedFormsFragment : GenesisBaseFragment() {
         val tabs = tabs ?: return
         tabs.removeAllTabs()
         val pageId = requireArguments().getString(ARG_PAGE_ID).orEmpty()
+        fun addTab(title: Int, newFragment: () -> Fragment) = tabs.addTab(tabs.newTab().setText(title).setTag(newFragment))
         Config.projectConfig.getContactFromPageIdOrNull(pageId)?.contactTabs?.forEach { tab ->
-            val title = if (tab is TabType.ContactTab.Prayer) R.string.prayer_tab else R.string.contact_tab
-            tabs.addTab(tabs.newTab().setText(title).setTag {
+            addTab(if (tab is TabType.ContactTab.Prayer) R.string.prayer_tab else R.string.contact_tab) {
                 FormFragment.newInstance(tab.formId, false, false, false, true, false)
-            })
+            }
+        }
+        Config.projectConfig.getGivingFromPageIdOrNull(pageId)?.givingTabs?.forEach { tab ->
+            when (tab) {
+                is TabType.GivingTab.Give -> addTab(R.string.give_tab) {
+                    FormFragment.newInstance(tab.formId, false, false, false, false, false)
+                }
+                TabType.GivingTab.History -> addTab(R.string.history_tab) { GiftsHistoryFragment.newInstance() }
+                is TabType.GivingTab.Special -> addTab(R.string.special_tab) {
+                    FormsListFragment.newSpecialInstance(tab.specialDonationCategoryId, null)
+                }
+            }
         }
     }
 

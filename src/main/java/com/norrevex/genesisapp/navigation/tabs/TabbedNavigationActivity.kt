@@ -102,7 +102,7 @@ class TabbedNavigationActivity : GenesisNavigationActivityKt() {
     private fun moduleFragment(pageId: String): Fragment? =
         when (Config.projectConfig.getModuleTypeByPageIdOrNull(pageId)) {
             is ContentType.Events -> EventsActivity.newFragment(pageId)
-            is ContentType.Contact -> TabbedFormsFragment.newInstance(pageId)
+            is ContentType.Contact, is ContentType.Giving -> TabbedFormsFragment.newInstance(pageId)
             else -> null
         }
 

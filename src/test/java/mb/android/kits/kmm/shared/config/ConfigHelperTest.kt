@@ -86,7 +86,8 @@ class ConfigHelperTest {
         assertTrue(people.peopleTabs[0] is TabType.PeopleTab.Directory)
         assertTrue((people.peopleTabs[1] as TabType.PeopleTab.Groups).groupFinder)
         val giving = modules[2] as ContentType.Giving
-        assertEquals(TabType.GivingTab.Special, giving.specialTabOrNull)
+        assertEquals("give", giving.giveTabOrNull?.formId)
+        assertEquals("fund", giving.specialTabOrNull?.specialDonationCategoryId)
         assertEquals(LayoutType.Grid, (modules[3] as ContentType.Events).layoutType)
         val contact = modules[4] as ContentType.Contact
         assertEquals("contact", contact.contactTabOrNull?.formId)

@@ -55,9 +55,9 @@ class PageGivingMapper {
         content.displayOrder,
         content.tabs.map {
             when (GivingTabType.fromInt(it.tabType)) {
-                GivingTabType.Giving -> TabType.GivingTab.Give
+                GivingTabType.Giving -> TabType.GivingTab.Give(it.formId)
                 GivingTabType.History -> TabType.GivingTab.History
-                GivingTabType.Special -> TabType.GivingTab.Special
+                GivingTabType.Special -> TabType.GivingTab.Special(content.specialDonationCategoryId)
             }
         }
     )

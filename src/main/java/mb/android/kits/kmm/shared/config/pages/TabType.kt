@@ -10,9 +10,9 @@ sealed class TabType {
 	}
 
 	sealed class GivingTab : TabType() {
-		object Give : GivingTab()
+		class Give(val formId: String) : GivingTab()
 		object History : GivingTab()
-		object Special : GivingTab()
+		class Special(val specialDonationCategoryId: String) : GivingTab()
 	}
 
 	sealed class PeopleTab : TabType() {
