@@ -43,6 +43,7 @@ class StubServer(private val dataDir: File = File("stubs/server/data"), port: In
             path == listOf("giving", "token") && exchange.requestMethod == "POST" -> sendToken(exchange)
             path == listOf("giving", "history") -> sendGifts(exchange, "loginSessions")
             path.size == 4 && path[0] == "crm" && path[2] == "giving" && path[3] == "history" -> sendGifts(exchange, "crmSessions")
+            path.size == 4 && path[0] == "crm" && path[2] == "groups" && path[3] == "open" -> sendOpenGroups(exchange, path[1], query)
             else -> send(exchange, 404, "")
         }
     }
@@ -127,6 +128,26 @@ class StubServer(private val dataDir: File = File("stubs/server/data"), port: In
             }
         }
         send(exchange, 200, """{"contributions": $contributions}""")
+    }
+
+    /**
+     * The open groups of the CRM of subdomain, nearest first from lat and lon; groups without
+     * coordinates come last.
+     */
+    private fun sendOpenGroups(exchange: HttpExchange, subdomain: String, query: Map<String, String>) {
+        val all = JsonParser.parseString(File(dataDir, "groups.json").readText()).asJsonObject.getAsJsonArray(subdomain)
+            ?: return send(exchange, 404, "")
+        val lat = query["lat"]?.toDoubleOrNull() ?: 0.0
+        val lon = query["lon"]?.toDoubleOrNull() ?: 0.0
+        val open = all.map { it.asJsonObject }.filter { it.get("open")?.asBoolean != false }.sortedBy { item ->
+            val group = item.getAsJsonObject("group")
+            if (group.has("lat") && group.has("lon")) {
+                Math.hypot(group.get("lat").asDouble - lat, group.get("lon").asDouble - lon)
+            } else {
+                Double.MAX_VALUE
+            }
+        }
+        send(exchange, 200, """{"data": {"groups": {"data": $open}}}""")
     }
 
     private fun send(exchange: HttpExchange, status: Int, body: String, type: String = "application/json") {

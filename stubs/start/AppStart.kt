@@ -41,22 +41,30 @@ class AppStart {
                 shadowOf(Looper.getMainLooper()).idle()
             }
         }
-        // Follows the screens the app starts, as the host would.
-        while (true) {
-            val next = shadowOf(activity).nextStartedActivity ?: break
-            activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next)
-                .setup().get()
-        }
+        activity = follow(activity)
         val menu = System.getProperty("menu").orEmpty()
         (activity as? TabbedNavigationActivity)?.let { navigation ->
             navigation.menuItems.indexOfFirst { it.title == menu }.takeIf { it >= 0 }?.let { navigation.onItemClickedOnMore(it) }
         }
+        activity = follow(activity)
         // Gives the calls the screen makes time to answer.
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
         writeScreen(activity, File("target/screen.png"))
+    }
+
+    /**
+     * Follows the screens the app starts, as the host would.
+     */
+    private fun follow(start: Activity): Activity {
+        var activity = start
+        while (true) {
+            val next = shadowOf(activity).nextStartedActivity ?: return activity
+            activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next)
+                .setup().get()
+        }
     }
 
     private fun writeScreen(activity: Activity, file: File) {

@@ -1,6 +1,8 @@
 // Stand-in for the forms kit (fmskit), which can't be had here: its helpers the app calls.
 package com.norrevex.fmskit.utils
 
+import android.text.Html
+import android.text.Spanned
 import android.util.Log
 import com.norrevex.fmskit.interfaces.KitSignInListener
 
@@ -19,6 +21,11 @@ object KitUtils {
 
     @JvmStatic
     fun isNullOrEmptyOrWhitespace(text: String?) = text.isNullOrBlank()
+}
+
+object CompatUtils {
+    @JvmStatic
+    fun fromHtml(html: String, flags: Int): Spanned = Html.fromHtml(html, flags)
 }
 
 object Constants {

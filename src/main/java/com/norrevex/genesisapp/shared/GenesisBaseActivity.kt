@@ -91,7 +91,7 @@ open class GenesisBaseActivity : AppCompatActivity(), InteractionListener, UserD
     }
 
     companion object {
-        private const val PAGE_ID_KEY = "pageId"
+        const val PAGE_ID_KEY = "pageId"
 
         /** The activity resumed last. */
         var currentActivityReference: WeakReference<GenesisBaseActivity>? = null

@@ -11,15 +11,18 @@ import com.norrevex.genesisapp.events.FormsListFragment
 import com.norrevex.genesisapp.models.Config
 import com.norrevex.genesisapp.models.getCurrentMenuId
 import com.norrevex.genesisapp.navigation.tabs.TabbedNavigationActivity
+import com.norrevex.genesisapp.people.PeopleActivity
 import com.norrevex.genesisapp.shared.TabbedFormsFragment
 import com.norrevex.genesisapp.idleUntil
 import com.norrevex.genesisapp.storeOrgConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import mb.android.kits.sccrm.session.entities.Settings
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
@@ -80,5 +83,15 @@ class TabbedNavigationActivityTest {
         assertEquals("Contact", activity.findViewById<Toolbar>(R.id.toolbar).title)
         assertEquals(4, tabs.selectedItemId)
         assertTrue(activity.currentFragment is TabbedFormsFragment)
+    }
+
+    @Test
+    fun groupsItemOpensTheGroupFinderForACrmSession() {
+        storeOrgConfig("demo")
+        Settings().apply { sessionID = "crm-session-anna" }.save(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(TabbedNavigationActivity::class.java).setup().get()
+
+        activity.onItemClickedOnMore(activity.menuItems.indexOfFirst { it.title == "Groups" })
+        assertEquals(PeopleActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 }

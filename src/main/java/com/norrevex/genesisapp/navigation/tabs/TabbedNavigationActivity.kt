@@ -14,6 +14,7 @@ import com.norrevex.genesisapp.models.Config
 import com.norrevex.genesisapp.models.setCurrentMenuId
 import com.norrevex.genesisapp.navigation.GenesisNavigationActivityKt
 import com.norrevex.genesisapp.navigation.MenuHelper
+import com.norrevex.genesisapp.people.PeopleActivity
 import com.norrevex.genesisapp.shared.FlavorSpecific
 import com.norrevex.genesisapp.shared.TabbedFormsFragment
 import mb.android.kits.kmm.shared.config.getModuleTypeByPageIdOrNull
@@ -120,7 +121,10 @@ class TabbedNavigationActivity : GenesisNavigationActivityKt() {
             // The built-in items have no page; Check-in has no screen in the app.
             Menu.MenuItemType.Checkin, Menu.MenuItemType.Profile, Menu.MenuItemType.Messages ->
                 checkTab(menuItems.indexOf(item))
-            else -> {
+            // The group finder is a screen of its own, over the menu.
+            else -> if (Config.projectConfig.getModuleTypeByPageIdOrNull(item.pageId) is ContentType.People) {
+                PeopleActivity.start(this, item.pageId)
+            } else {
                 setCurrentMenuId(item.pageId)
                 showFragmentForCurrentModule(null, false)
                 selectedTab = item.pageId
