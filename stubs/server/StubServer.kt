@@ -38,6 +38,7 @@ class StubServer(private val dataDir: File = File("stubs/server/data"), port: In
             // preview/appconfig/org/{orgId}/changes?since=<GMT time>
             path.size == 5 && path[1] == "appconfig" && path[4] == "changes" ->
                 sendConfig(exchange, path[3], query["since"]?.let { parseGmt(it) } ?: 0L)
+            path.size == 3 && path[0] == "media" -> sendMedia(exchange, path[1], path[2])
             path == listOf("fms", "api", "forms") -> sendForms(exchange, query)
             path == listOf("fms", "viewForm.aspx") -> sendFormPage(exchange, query)
             path == listOf("giving", "token") && exchange.requestMethod == "POST" -> sendToken(exchange)
@@ -46,6 +47,16 @@ class StubServer(private val dataDir: File = File("stubs/server/data"), port: In
             path.size == 4 && path[0] == "crm" && path[2] == "groups" && path[3] == "open" -> sendOpenGroups(exchange, path[1], query)
             else -> send(exchange, 404, "")
         }
+    }
+
+    /**
+     * The media of a project's version, in the app API's envelope.
+     */
+    private fun sendMedia(exchange: HttpExchange, projectId: String, versionId: String) {
+        val media = JsonParser.parseString(File(dataDir, "media.json").readText()).asJsonObject
+            .getAsJsonObject(projectId)?.getAsJsonObject(versionId)
+            ?: return send(exchange, 404, """{"status": {"statusCode": 404, "success": false}}""")
+        send(exchange, 200, """{"data": $media, "status": {"statusCode": 200, "success": true}}""")
     }
 
     private fun forms(): JsonObject = JsonParser.parseString(File(dataDir, "forms.json").readText()).asJsonObject

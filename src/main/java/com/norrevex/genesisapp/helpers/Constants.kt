@@ -3,4 +3,8 @@ package com.norrevex.genesisapp.helpers
 object Constants {
     const val userPrefsId = "com.norrevex.genesisapp.userprefs"
     const val configDownloadTimeParam = "configDownloadTime"
+    const val argTappedItem = "tappedItem"
+    const val argMediaItemURL = "mediaItemURL"
+    const val argTitle = "title"
+    const val youtubeUrlComponentParam = "youtubeUrlComponent"
 }

@@ -1,5 +1,6 @@
 package com.norrevex.genesisapp.helpers
 
+import android.net.Uri
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -16,4 +17,35 @@ object KitUtils {
 
     @JvmStatic
     fun isNullOrEmptyOrWhitespace(text: String?) = text.isNullOrBlank()
+
+    enum class MediaContentType(val value: String) {
+        Unknown(""),
+        Video("video"),
+        Audio("audio"),
+        HTML("html");
+
+        companion object {
+            fun fromValue(value: String) = values().firstOrNull { it.value == value } ?: Unknown
+        }
+    }
+
+    /**
+     * Where a video plays: YouTube and Vimeo videos in their own pages, others in the app.
+     */
+    enum class VideoPlayerType {
+        Youtube,
+        Vimeo,
+        InApp;
+
+        companion object {
+            fun fromUrl(url: String?): VideoPlayerType {
+                val host = url?.let { Uri.parse(it).host }.orEmpty().lowercase(Locale.US)
+                return when {
+                    host == "youtu.be" || host.endsWith("youtube.com") -> Youtube
+                    host.endsWith("vimeo.com") -> Vimeo
+                    else -> InApp
+                }
+            }
+        }
+    }
 }

@@ -15,6 +15,7 @@ import com.norrevex.genesisapp.models.setCurrentMenuId
 import com.norrevex.genesisapp.navigation.GenesisNavigationActivityKt
 import com.norrevex.genesisapp.navigation.MenuHelper
 import com.norrevex.genesisapp.people.PeopleActivity
+import com.norrevex.genesisapp.sermons.SermonsListFragment
 import com.norrevex.genesisapp.shared.FlavorSpecific
 import com.norrevex.genesisapp.shared.TabbedFormsFragment
 import mb.android.kits.kmm.shared.config.getModuleTypeByPageIdOrNull
@@ -104,6 +105,7 @@ class TabbedNavigationActivity : GenesisNavigationActivityKt() {
         when (Config.projectConfig.getModuleTypeByPageIdOrNull(pageId)) {
             is ContentType.Events -> EventsActivity.newFragment(pageId)
             is ContentType.Contact, is ContentType.Giving -> TabbedFormsFragment.newInstance(pageId)
+            is ContentType.Sermons -> SermonsListFragment()
             else -> null
         }
 
