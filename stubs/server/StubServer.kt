@@ -12,6 +12,7 @@ import java.io.File
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.text.SimpleDateFormat
+import java.time.OffsetDateTime
 import java.util.Locale
 import java.util.TimeZone
 import java.util.UUID
@@ -39,6 +40,7 @@ class StubServer(private val dataDir: File = File("stubs/server/data"), port: In
             path.size == 5 && path[1] == "appconfig" && path[4] == "changes" ->
                 sendConfig(exchange, path[3], query["since"]?.let { parseGmt(it) } ?: 0L)
             path.size == 3 && path[0] == "media" -> sendMedia(exchange, path[1], path[2])
+            path.size == 2 && path[0] == "calendar" -> sendCalendar(exchange, path[1], query)
             path == listOf("fms", "api", "forms") -> sendForms(exchange, query)
             path == listOf("fms", "viewForm.aspx") -> sendFormPage(exchange, query)
             path == listOf("giving", "token") && exchange.requestMethod == "POST" -> sendToken(exchange)
@@ -57,6 +59,36 @@ class StubServer(private val dataDir: File = File("stubs/server/data"), port: In
             .getAsJsonObject(projectId)?.getAsJsonObject(versionId)
             ?: return send(exchange, 404, """{"status": {"statusCode": 404, "success": false}}""")
         send(exchange, 200, """{"data": $media, "status": {"statusCode": 200, "success": true}}""")
+    }
+
+    /**
+     * The project's events that start between start and end whose title holds search, with the
+     * whole feed's event count and whether any event has an image.
+     */
+    private fun sendCalendar(exchange: HttpExchange, projectId: String, query: Map<String, String>) {
+        val feed = JsonParser.parseString(File(dataDir, "calendar.json").readText()).asJsonObject
+            .getAsJsonObject(projectId) ?: JsonObject().apply { add("events", com.google.gson.JsonArray()) }
+        val events = feed.getAsJsonArray("events").map { it.asJsonObject }
+        fun instant(text: String?) = text?.let { OffsetDateTime.parse(it).toInstant() }
+        val start = instant(query["start"])
+        val end = instant(query["end"])
+        val items = events.filter { event ->
+            val time = instant(event.get("startDate").asString)!!
+            (start == null || !time.isBefore(start)) && (end == null || !time.isAfter(end)) &&
+                event.get("title").asString.contains(query["search"].orEmpty(), true)
+        }
+        val error = feed.get("error")?.asString
+        val data = JsonObject().apply {
+            addProperty("entireFeedItemCount", events.size)
+            addProperty("hasImages", events.any { it.has("imageUrl") })
+            add("items", com.google.gson.JsonArray().apply { items.forEach { add(it) } })
+        }
+        val status = JsonObject().apply {
+            addProperty("statusCode", 200)
+            addProperty("success", error == null)
+            addProperty("errorMessage", error.orEmpty())
+        }
+        send(exchange, 200, JsonObject().apply { add("data", data); add("status", status) }.toString())
     }
 
     private fun forms(): JsonObject = JsonParser.parseString(File(dataDir, "forms.json").readText()).asJsonObject

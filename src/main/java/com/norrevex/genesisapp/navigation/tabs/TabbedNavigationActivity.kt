@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationBarView
 import com.norrevex.genesisapp.R
+import com.norrevex.genesisapp.calendar.view.CalendarListFragment
 import com.norrevex.genesisapp.events.EventsActivity
 import com.norrevex.genesisapp.models.Config
 import com.norrevex.genesisapp.models.setCurrentMenuId
@@ -106,6 +107,7 @@ class TabbedNavigationActivity : GenesisNavigationActivityKt() {
             is ContentType.Events -> EventsActivity.newFragment(pageId)
             is ContentType.Contact, is ContentType.Giving -> TabbedFormsFragment.newInstance(pageId)
             is ContentType.Sermons -> SermonsListFragment()
+            is ContentType.Calendar -> CalendarListFragment()
             else -> null
         }
 
