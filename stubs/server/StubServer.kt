@@ -20,6 +20,9 @@ import java.util.UUID
 class StubServer(private val dataDir: File = File("stubs/server/data"), port: Int = PORT) {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
 
+    /** Live states set by requests, over those of the data folder. */
+    private val liveByChurch = mutableMapOf<String, Boolean>()
+
     init {
         server.createContext("/") { exchange ->
             exchange.use { handle(it) }
@@ -41,6 +44,8 @@ class StubServer(private val dataDir: File = File("stubs/server/data"), port: In
                 sendConfig(exchange, path[3], query["since"]?.let { parseGmt(it) } ?: 0L)
             path.size == 3 && path[0] == "media" -> sendMedia(exchange, path[1], path[2])
             path.size == 2 && path[0] == "calendar" -> sendCalendar(exchange, path[1], query)
+            path.size <= 2 && path[0] == "features" -> sendFlags(exchange, path.getOrNull(1))
+            path.size == 3 && path[0] == "streaming" && path[1] == "status" -> sendLiveStatus(exchange, path[2])
             path == listOf("fms", "api", "forms") -> sendForms(exchange, query)
             path == listOf("fms", "viewForm.aspx") -> sendFormPage(exchange, query)
             path == listOf("giving", "token") && exchange.requestMethod == "POST" -> sendToken(exchange)
@@ -89,6 +94,28 @@ class StubServer(private val dataDir: File = File("stubs/server/data"), port: In
             addProperty("errorMessage", error.orEmpty())
         }
         send(exchange, 200, JsonObject().apply { add("data", data); add("status", status) }.toString())
+    }
+
+    private fun streaming() = JsonParser.parseString(File(dataDir, "streaming.json").readText()).asJsonObject
+
+    /**
+     * The feature flags of an organisation; all off without one or for one the data doesn't know.
+     */
+    private fun sendFlags(exchange: HttpExchange, orgId: String?) {
+        val flags = orgId?.let { streaming().getAsJsonObject("features").getAsJsonObject(it) }
+            ?: JsonObject().apply { addProperty("liveStreaming", false); addProperty("chMSCheckIn", false) }
+        send(exchange, 200, """{"data": $flags, "status": {"statusCode": 200, "success": true}}""")
+    }
+
+    /**
+     * Whether the church's stream is live; a POST with live=true or live=false switches it.
+     */
+    private fun sendLiveStatus(exchange: HttpExchange, churchId: String) {
+        if (exchange.requestMethod == "POST") {
+            liveByChurch[churchId] = queryOf(exchange.requestBody.readBytes().decodeToString())["live"] == "true"
+        }
+        val live = liveByChurch[churchId] ?: streaming().getAsJsonObject("live").get(churchId)?.asBoolean ?: false
+        send(exchange, 200, """{"data": {"isLive": $live}, "status": {"statusCode": 200, "success": true}}""")
     }
 
     private fun forms(): JsonObject = JsonParser.parseString(File(dataDir, "forms.json").readText()).asJsonObject

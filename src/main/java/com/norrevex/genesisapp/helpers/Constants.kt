@@ -7,4 +7,5 @@ object Constants {
     const val argMediaItemURL = "mediaItemURL"
     const val argTitle = "title"
     const val youtubeUrlComponentParam = "youtubeUrlComponent"
+    const val STREAMING_PLAYING_SWIPE_NOTIFICAITON = "streamingPlayingSwipeNotification"
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.core.content.ContextCompat
 import com.norrevex.genesisapp.R
 import com.norrevex.genesisapp.services.MinistryOneService
+import com.norrevex.genesisapp.streaming.StreamingHandler
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
@@ -22,5 +23,12 @@ class NetComponent(context: Context) {
 
     fun injectApp(service: MinistryOneService) {
         service.retrofit = retrofit
+    }
+
+    /**
+     * Sets the handler's @Inject field, which is package-private, as an injector would.
+     */
+    fun injectApp(handler: StreamingHandler) {
+        StreamingHandler::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.set(handler, retrofit)
     }
 }

@@ -19,6 +19,8 @@ import com.norrevex.genesisapp.people.PeopleActivity
 import com.norrevex.genesisapp.sermons.SermonsListFragment
 import com.norrevex.genesisapp.shared.FlavorSpecific
 import com.norrevex.genesisapp.shared.TabbedFormsFragment
+import com.norrevex.genesisapp.streaming.Stream
+import com.norrevex.genesisapp.streaming.StreamingHandler
 import mb.android.kits.kmm.shared.config.getModuleTypeByPageIdOrNull
 import mb.android.kits.kmm.shared.config.menu.Menu
 import mb.android.kits.kmm.shared.config.pages.ContentType
@@ -57,6 +59,13 @@ class TabbedNavigationActivity : GenesisNavigationActivityKt() {
         ColorStateList(states, intArrayOf(appearance.actionColor, appearance.secondaryTextColor)).let {
             bottomNavigation.itemIconTintList = it
             bottomNavigation.itemTextColor = it
+        }
+
+        // With live streaming on, the flags and then the stream's status are asked for.
+        Config.projectConfig.settings.app.takeIf { it.livestreamingEnabled }?.let { app ->
+            Stream.churchId = app.organizationId
+            Stream.liveStreamAccountId = app.livestreamingAccountId.toString()
+            StreamingHandler.getInstance().checkFeatureFlags()
         }
 
         menuItems = Config.getSortedMenuWithModules(MenuHelper.shouldShowPeopleModule())
