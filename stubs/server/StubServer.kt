@@ -42,6 +42,7 @@ class StubServer(private val dataDir: File = File("stubs/server/data"), port: In
             // preview/appconfig/org/{orgId}/changes?since=<GMT time>
             path.size == 5 && path[1] == "appconfig" && path[4] == "changes" ->
                 sendConfig(exchange, path[3], query["since"]?.let { parseGmt(it) } ?: 0L)
+            path.size == 2 && path[0] == "images" -> sendImage(exchange, path[1])
             path.size == 3 && path[0] == "media" -> sendMedia(exchange, path[1], path[2])
             path.size == 2 && path[0] == "calendar" -> sendCalendar(exchange, path[1], query)
             path.size <= 2 && path[0] == "features" -> sendFlags(exchange, path.getOrNull(1))
@@ -56,13 +57,23 @@ class StubServer(private val dataDir: File = File("stubs/server/data"), port: In
         }
     }
 
+    private fun sendImage(exchange: HttpExchange, name: String) {
+        val file = File(dataDir, "images/$name").takeIf { IMAGE.matches(name) && it.isFile } ?: return send(exchange, 404, "")
+        val bytes = file.readBytes()
+        exchange.responseHeaders.add("Content-Type", "image/png")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
     /**
-     * The media of a project's version, in the app API's envelope.
+     * The media of a project's version, newest first, in the app API's envelope.
      */
     private fun sendMedia(exchange: HttpExchange, projectId: String, versionId: String) {
         val media = JsonParser.parseString(File(dataDir, "media.json").readText()).asJsonObject
             .getAsJsonObject(projectId)?.getAsJsonObject(versionId)
             ?: return send(exchange, 404, """{"status": {"statusCode": 404, "success": false}}""")
+        val items = media.getAsJsonArray("items").map { it.asJsonObject }.sortedByDescending { it.get("dateString").asString }
+        media.add("items", com.google.gson.JsonArray().apply { items.forEach { add(it) } })
         send(exchange, 200, """{"data": $media, "status": {"statusCode": 200, "success": true}}""")
     }
 
@@ -245,6 +256,7 @@ class StubServer(private val dataDir: File = File("stubs/server/data"), port: In
         const val PORT = 8480
         private val ID = Regex("[A-Za-z0-9_-]+")
         private val HEX = Regex("[0-9A-Fa-f]{6}")
+        private val IMAGE = Regex("[A-Za-z0-9_-]+\\.png")
         private var running: StubServer? = null
 
         /**

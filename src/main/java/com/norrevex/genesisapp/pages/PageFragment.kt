@@ -80,7 +80,7 @@ class PageFragment : GenesisBaseFragment() {
                     // rebuilt on every refresh, replacing the old one.
                     if (pageNonNull.hasRefreshableContent()) refreshView?.isRefreshing = true
 
-                    recyclerView?.adapter = PageAdapter(pageItems(pageNonNull), it)
+                    recyclerView?.adapter = PageAdapter(pageNonNull.pageItems(), it)
 
                     refreshView?.isRefreshing = false
                 }

@@ -15,15 +15,16 @@ import com.norrevex.genesisapp.net.providers.MediaListProvider
 import com.norrevex.genesisapp.streaming.Stream
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import mb.android.kits.kmm.shared.config.model.FeaturedType
 import mb.android.kits.kmm.shared.config.pages.ContentType
 import mb.android.kits.kmm.shared.config.pages.Page
 
-internal sealed class PageItem {
+sealed class PageItem {
   class SectionTitle(val title: String) : PageItem()
   object SectionDivider : PageItem()
   class ContentItem(val contentType: ContentType) : PageItem()
-  class Sermon(val mediaItem: MediaItem?, val type: String?) : PageItem()
-  class Event(val formPreview: PreviewForm) : PageItem()
+  class Sermon(val mediaItem: MediaItem, val type: FeaturedType) : PageItem()
+  class Event(val form: PreviewForm) : PageItem()
   object LiveStream : PageItem()
 }
 
@@ -102,6 +103,7 @@ private suspend fun fetchSermon(sermon: ContentType.DiscoverSermons): MediaItem?
       when (callState) {
         is CallState.Success -> continuation.resume(callState.data.items.firstOrNull())
         is CallState.Error -> continuation.resume(null)
+        else -> {}
       }
     }
   }

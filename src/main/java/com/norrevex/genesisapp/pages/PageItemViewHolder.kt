@@ -65,7 +65,8 @@ open class PageItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
     protected val context: Context = GenesisAppApplication.getInstance()
     protected val picasso: Picasso = Picasso.with(context)
 
-    protected fun setTextFromDetails(view: TextView, details: TextDetail) {
+    protected fun TextView.setTextFromDetails(details: TextDetail) {
+        val view = this
         // Blank text hides the view and returns before parsing the colour, so the colour of a
         // blank entry is never read. Color.parseColor throws on a string it cannot parse.
         view.visibility = if (details.text.isBlank()) View.GONE else View.VISIBLE
@@ -78,7 +79,8 @@ open class PageItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
     /**
      * Same as setTextFromDetails, plus a text size picked from the three header dimensions.
      */
-    protected fun setTextFromDetailsWithSize(view: TextView, details: TextDetailWithSize) {
+    protected fun TextView.setTextFromDetailsWithSize(details: TextDetailWithSize) {
+        val view = this
         view.visibility = if (details.text.isBlank()) View.GONE else View.VISIBLE
         if (details.text.isBlank())
             return

@@ -15,6 +15,7 @@ import com.norrevex.genesisapp.models.Config
 import com.norrevex.genesisapp.models.setCurrentMenuId
 import com.norrevex.genesisapp.navigation.GenesisNavigationActivityKt
 import com.norrevex.genesisapp.navigation.MenuHelper
+import com.norrevex.genesisapp.pages.PageFragment
 import com.norrevex.genesisapp.people.PeopleActivity
 import com.norrevex.genesisapp.sermons.SermonsListFragment
 import com.norrevex.genesisapp.shared.FlavorSpecific
@@ -117,6 +118,7 @@ class TabbedNavigationActivity : GenesisNavigationActivityKt() {
             is ContentType.Contact, is ContentType.Giving -> TabbedFormsFragment.newInstance(pageId)
             is ContentType.Sermons -> SermonsListFragment()
             is ContentType.Calendar -> CalendarListFragment()
+            null -> PageFragment.newInstance(pageId)
             else -> null
         }
 

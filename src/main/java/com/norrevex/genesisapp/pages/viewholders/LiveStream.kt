@@ -72,7 +72,7 @@ class LiveStream(itemView: View) : PageItemViewHolder(itemView) {
         }
         Stream.start()
         // Playback now runs in this view, so the background service is stopped.
-        StreamingService.StopStreamService(context, requestStatus = false)
+        StreamingService.StopStreamService(context, false)
     }
 
     override fun onDetach(activity: Activity) {

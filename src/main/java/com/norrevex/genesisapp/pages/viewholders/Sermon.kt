@@ -54,7 +54,7 @@ class Sermon(itemView: View) : PageItemViewHolder(itemView) {
         imageView = itemView.findViewById(R.id.pageItemSermonImage)
         placeholderView = itemView.findViewById<AspectRatioFrameLayout>(R.id.pageItemSermonPlaceholder).apply {
             // Keeps a 16:9 space reserved while the artwork loads.
-            aspectRatio = 16f / 9f
+            setAspectRatio(16f / 9f)
         }
 
         headerView = itemView.findViewById<TextView>(R.id.pageItemSermonHeader).apply {

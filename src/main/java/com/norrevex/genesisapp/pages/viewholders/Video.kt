@@ -24,7 +24,7 @@ class Video(itemView: View) : PageItemViewHolder(itemView) {
         itemView.findViewById<AspectRatioFrameLayout>(R.id.pageItemVideoPlaceholder).apply {
             // 1.777778 is 16:9, so the placeholder keeps a widescreen box before the thumbnail
             // arrives.
-            aspectRatio = 1.777778f
+            setAspectRatio(1.777778f)
         }
 
     private val roundedCorners = itemView.findViewById<RoundedCornerFrameLayout>(R.id.pageItemVideoRoundedCorner).apply {

@@ -1,0 +1,28 @@
+package com.norrevex.genesisapp.widgets
+
+import android.graphics.Bitmap
+import android.graphics.BitmapShader
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Shader
+import com.squareup.picasso.Transformation
+
+/**
+ * Crops an image to the largest circle centred in it.
+ */
+class CircleTransform : Transformation {
+    override fun transform(source: Bitmap): Bitmap {
+        val size = minOf(source.width, source.height)
+        val square = Bitmap.createBitmap(source, (source.width - size) / 2, (source.height - size) / 2, size, size)
+        val result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            shader = BitmapShader(square, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
+        }
+        Canvas(result).drawCircle(size / 2f, size / 2f, size / 2f, paint)
+        if (square != source) square.recycle()
+        source.recycle()
+        return result
+    }
+
+    override fun key() = "circle"
+}
