@@ -1,7 +1,8 @@
 // Stand-in for the Android host: starts the stub server, starts the app's launcher activity under
 // Robolectric, loads the organisation given as -Dorg=<id> if any, taps the menu item titled
 // -Dmenu=<title> if any, runs the main looper and writes what the screen shows to
-// target/screen.png. Run: mvn -B test -Dtest=AppStart [-Dorg=demo] [-Dmenu=Events]
+// target/screen.png. -Dmessage=<subject> first hands the app a pushed message, as the device's
+// push service would. Run: mvn -B test -Dtest=AppStart [-Dorg=demo] [-Dmenu=Events] [-Dmessage=Hello]
 package stubs.start
 
 import android.app.Activity
@@ -12,9 +13,12 @@ import android.widget.Button
 import android.widget.EditText
 import com.norrevex.genesisapp.R
 import com.norrevex.genesisapp.demo.activities.ProjectsActivity
+import com.norrevex.genesisapp.messages.MessageHandler
+import com.norrevex.genesisapp.messages.db.MessagesDatabase
 import com.norrevex.genesisapp.navigation.tabs.TabbedNavigationActivity
 import java.io.File
 import java.io.FileOutputStream
+import java.util.Date
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +34,10 @@ class AppStart {
     @Test
     fun start() {
         StubServer.ensureStarted()
+        System.getProperty("message")?.takeIf { it.isNotEmpty() }?.let { subject ->
+            val now = MessagesDatabase.storedTimeFormat().format(Date())
+            MessageHandler.onMessageReceived(mapOf("id" to now, "subject" to subject, "body" to subject, "scheduledTime" to now))
+        }
         var activity: Activity = Robolectric.buildActivity(ProjectsActivity::class.java).setup().get()
         System.getProperty("org")?.takeIf { it.isNotEmpty() }?.let { org ->
             activity.findViewById<EditText>(R.id.orgIdInput).setText(org)

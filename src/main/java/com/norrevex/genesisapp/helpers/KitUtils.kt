@@ -15,6 +15,17 @@ object KitUtils {
             .apply { timeZone = TimeZone.getTimeZone("GMT") }
             .format(Date(timeMillis))
 
+    /**
+     * A stored UTC time such as "2026-12-17T15:30:00Z" as the device shows dates, e.g.
+     * "Dec 17, 2026 3:30 PM" in UTC; anything else is given as it is.
+     */
+    fun prettifyDate(time: String?): String = try {
+        val stored = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        SimpleDateFormat("MMM d, yyyy h:mm a", Locale.getDefault()).format(stored.parse(time.orEmpty())!!)
+    } catch (e: java.text.ParseException) {
+        time.orEmpty()
+    }
+
     @JvmStatic
     fun isNullOrEmptyOrWhitespace(text: String?) = text.isNullOrBlank()
 

@@ -227,7 +227,7 @@ class MessageListActivity : TabbedFormsActivity(),
     }
 
     override fun onFling(
-        event1: MotionEvent,
+        event1: MotionEvent?,
         event2: MotionEvent,
         velocityX: Float,
         velocityY: Float
@@ -237,7 +237,7 @@ class MessageListActivity : TabbedFormsActivity(),
     }
 
     override fun onScroll(
-        event1: MotionEvent,
+        event1: MotionEvent?,
         event2: MotionEvent,
         distanceX: Float,
         distanceY: Float

@@ -1,6 +1,7 @@
 package com.norrevex.genesisapp.navigation.tabs
 
 import android.content.res.ColorStateList
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
@@ -14,6 +15,7 @@ import com.norrevex.genesisapp.events.EventsActivity
 import com.norrevex.genesisapp.models.Config
 import com.norrevex.genesisapp.models.setCurrentMenuId
 import com.norrevex.genesisapp.navigation.GenesisNavigationActivityKt
+import com.norrevex.genesisapp.messages.MessageListActivity
 import com.norrevex.genesisapp.navigation.MenuHelper
 import com.norrevex.genesisapp.pages.PageFragment
 import com.norrevex.genesisapp.people.PeopleActivity
@@ -134,8 +136,8 @@ class TabbedNavigationActivity : GenesisNavigationActivityKt() {
     private fun selectMenuItem(item: Menu.MenuItem) {
         when (item.menuItemType) {
             // The built-in items have no page; Check-in has no screen in the app.
-            Menu.MenuItemType.Checkin, Menu.MenuItemType.Profile, Menu.MenuItemType.Messages ->
-                checkTab(menuItems.indexOf(item))
+            Menu.MenuItemType.Checkin, Menu.MenuItemType.Profile -> checkTab(menuItems.indexOf(item))
+            Menu.MenuItemType.Messages -> startActivity(Intent(this, MessageListActivity::class.java))
             // The group finder is a screen of its own, over the menu.
             else -> if (Config.projectConfig.getModuleTypeByPageIdOrNull(item.pageId) is ContentType.People) {
                 PeopleActivity.start(this, item.pageId)
