@@ -20,6 +20,15 @@ import java.util.UUID
 class StubServer(private val dataDir: File = File("stubs/server/data"), port: Int = PORT) {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
 
+    /** The one-time codes the CRM sign-in sent, by person id. */
+    val sentCodes = java.util.concurrent.ConcurrentHashMap<Int, String>()
+
+    /** The requests to be added that people sent the CRM. */
+    val signUpRequests = java.util.concurrent.CopyOnWriteArrayList<Map<String, String>>()
+
+    /** The CRM sessions the sign-in gave, with the key of their person. */
+    private val issuedSessions = java.util.concurrent.ConcurrentHashMap<String, String>()
+
     /** Live states set by requests, over those of the data folder. */
     private val liveByChurch = mutableMapOf<String, Boolean>()
 
@@ -53,6 +62,7 @@ class StubServer(private val dataDir: File = File("stubs/server/data"), port: In
             path == listOf("giving", "history") -> sendGifts(exchange, "loginSessions")
             path.size == 4 && path[0] == "crm" && path[2] == "giving" && path[3] == "history" -> sendGifts(exchange, "crmSessions")
             path.size == 4 && path[0] == "crm" && path[2] == "groups" && path[3] == "open" -> sendOpenGroups(exchange, path[1], query)
+            path.size == 4 && path[0] == "crm" && path[2] == "signin" && exchange.requestMethod == "POST" -> signIn(exchange, path[1], path[3])
             else -> send(exchange, 404, "")
         }
     }
@@ -197,7 +207,8 @@ class StubServer(private val dataDir: File = File("stubs/server/data"), port: In
     private fun sendGifts(exchange: HttpExchange, sessions: String) {
         val giving = JsonParser.parseString(File(dataDir, "giving.json").readText()).asJsonObject
         val session = exchange.requestHeaders.getFirst("Authorization").orEmpty().removePrefix("Bearer ")
-        val person = giving.getAsJsonObject(sessions).get(session)?.asString
+        val person = (if (sessions == "crmSessions") issuedSessions[session] else null)
+            ?: giving.getAsJsonObject(sessions).get(session)?.asString
             ?: return send(exchange, 401, """{"message": "Your session has expired. Sign in again."}""")
         val gifts = giving.getAsJsonObject("gifts").getAsJsonArray(person)
         if (sessions == "loginSessions") return send(exchange, 200, gifts.toString())
@@ -229,6 +240,57 @@ class StubServer(private val dataDir: File = File("stubs/server/data"), port: In
             }
         }
         send(exchange, 200, """{"data": {"groups": {"data": $open}}}""")
+    }
+
+    /**
+     * The CRM sign-in, a plain stand-in: find sends (records) a code to the person with the email
+     * or phone, verify and credentials give a session for the right code or password, request
+     * records who asks to be added.
+     */
+    private fun signIn(exchange: HttpExchange, subdomain: String, step: String) {
+        val crm = JsonParser.parseString(File(dataDir, "crm.json").readText()).asJsonObject.getAsJsonObject(subdomain)
+            ?: return send(exchange, 404, "")
+        val form = queryOf(exchange.requestBody.readBytes().decodeToString())
+        val people = crm.getAsJsonArray("people").map { it.asJsonObject }
+        fun field(person: JsonObject, name: String) = person.get(name).asString
+        fun session(person: JsonObject) {
+            val sessionId = UUID.randomUUID().toString()
+            issuedSessions[sessionId] = field(person, "key")
+            send(exchange, 200, JsonObject().apply {
+                addProperty("sessionId", sessionId)
+                addProperty("uid", person.get("uid").asInt)
+            }.toString())
+        }
+        when (step) {
+            "find" -> {
+                val email = form["email"].orEmpty()
+                val phone = form["phone"].orEmpty()
+                val person = people.firstOrNull {
+                    (email.isNotEmpty() && field(it, "email").equals(email, true)) || (email.isEmpty() && phone.isNotEmpty() && field(it, "phone") == phone)
+                } ?: return send(exchange, 404, "{}")
+                val uid = person.get("uid").asInt
+                sentCodes[uid] = (100000 + java.util.Random().nextInt(900000)).toString()
+                send(exchange, 200, JsonObject().apply {
+                    addProperty("uid", uid)
+                    addProperty("contactType", if (email.isNotEmpty()) "Email" else "Phone")
+                    add("organization", crm.get("organization"))
+                }.toString())
+            }
+            "verify" -> {
+                val uid = form["uid"]?.toIntOrNull()
+                val person = people.firstOrNull { it.get("uid").asInt == uid }
+                if (person == null || sentCodes[uid] != form["code"]) return send(exchange, 401, "{}")
+                sentCodes.remove(uid)
+                session(person)
+            }
+            "credentials" -> people.firstOrNull { field(it, "username") == form["username"] && field(it, "password") == form["password"] }
+                ?.let { session(it) } ?: send(exchange, 401, "{}")
+            "request" -> {
+                signUpRequests.add(form)
+                send(exchange, 200, "{}")
+            }
+            else -> send(exchange, 404, "")
+        }
     }
 
     private fun send(exchange: HttpExchange, status: Int, body: String, type: String = "application/json") {
