@@ -29,6 +29,13 @@ class StubServer(private val dataDir: File = File("stubs/server/data"), port: In
     /** The CRM sessions the sign-in gave, with the key of their person. */
     private val issuedSessions = java.util.concurrent.ConcurrentHashMap<String, String>()
 
+    /** The account deletions the app API was asked for, and the CRM people they removed. */
+    val deleteRequests = java.util.concurrent.CopyOnWriteArrayList<String>()
+    private val deletedUids = java.util.concurrent.ConcurrentHashMap.newKeySet<Int>()
+
+    /** Preferred names people saved, by person key. */
+    private val preferredNames = java.util.concurrent.ConcurrentHashMap<String, String>()
+
     /** Live states set by requests, over those of the data folder. */
     private val liveByChurch = mutableMapOf<String, Boolean>()
 
@@ -63,6 +70,9 @@ class StubServer(private val dataDir: File = File("stubs/server/data"), port: In
             path.size == 4 && path[0] == "crm" && path[2] == "giving" && path[3] == "history" -> sendGifts(exchange, "crmSessions")
             path.size == 4 && path[0] == "crm" && path[2] == "groups" && path[3] == "open" -> sendOpenGroups(exchange, path[1], query)
             path.size == 4 && path[0] == "crm" && path[2] == "signin" && exchange.requestMethod == "POST" -> signIn(exchange, path[1], path[3])
+            path.size >= 3 && path[0] == "crm" && path[2] == "person" -> sendPerson(exchange, path[1], path.getOrNull(3))
+            path == listOf("account", "delete") && exchange.requestMethod == "POST" -> deleteAccount(exchange)
+            path == listOf("giving", "account") && exchange.requestMethod == "POST" -> send(exchange, 200, "{}")
             else -> send(exchange, 404, "")
         }
     }
@@ -251,7 +261,7 @@ class StubServer(private val dataDir: File = File("stubs/server/data"), port: In
         val crm = JsonParser.parseString(File(dataDir, "crm.json").readText()).asJsonObject.getAsJsonObject(subdomain)
             ?: return send(exchange, 404, "")
         val form = queryOf(exchange.requestBody.readBytes().decodeToString())
-        val people = crm.getAsJsonArray("people").map { it.asJsonObject }
+        val people = crm.getAsJsonArray("people").map { it.asJsonObject }.filter { it.get("uid").asInt !in deletedUids }
         fun field(person: JsonObject, name: String) = person.get(name).asString
         fun session(person: JsonObject) {
             val sessionId = UUID.randomUUID().toString()
@@ -291,6 +301,40 @@ class StubServer(private val dataDir: File = File("stubs/server/data"), port: In
             }
             else -> send(exchange, 404, "")
         }
+    }
+
+    /**
+     * The CRM person of the posted session, with update: saves their preferred name.
+     */
+    private fun sendPerson(exchange: HttpExchange, subdomain: String, step: String?) {
+        val form = queryOf(exchange.requestBody.readBytes().decodeToString())
+        val session = form["sessionId"].orEmpty()
+        val giving = JsonParser.parseString(File(dataDir, "giving.json").readText()).asJsonObject
+        val key = issuedSessions[session] ?: giving.getAsJsonObject("crmSessions").get(session)?.asString
+        val person = JsonParser.parseString(File(dataDir, "crm.json").readText()).asJsonObject.getAsJsonObject(subdomain)
+            ?.getAsJsonArray("people")?.map { it.asJsonObject }
+            ?.firstOrNull { it.get("key").asString == key && it.get("uid").asInt !in deletedUids }
+            ?: return send(exchange, 401, "{}")
+        if (step == "update") {
+            preferredNames[key!!] = form["preferredName"].orEmpty()
+            return send(exchange, 200, "{}")
+        }
+        val name = person.get("name").asString
+        send(exchange, 200, JsonObject().apply {
+            addProperty("fname", name.substringBefore(' '))
+            addProperty("preferredName", preferredNames[key] ?: person.get("preferredName")?.asString.orEmpty())
+            addProperty("fullName", name)
+        }.toString())
+    }
+
+    /**
+     * Records an account deletion and removes the CRM person it names.
+     */
+    private fun deleteAccount(exchange: HttpExchange) {
+        val body = exchange.requestBody.readBytes().decodeToString()
+        deleteRequests.add(body)
+        JsonParser.parseString(body).asJsonObject.get("SCCRMUid")?.takeIf { !it.isJsonNull }?.asString?.toIntOrNull()?.let { deletedUids.add(it) }
+        send(exchange, 200, """{"data": "deleted", "status": {"statusCode": 200, "success": true}}""")
     }
 
     private fun send(exchange: HttpExchange, status: Int, body: String, type: String = "application/json") {

@@ -28,6 +28,20 @@ object CompatUtils {
     fun fromHtml(html: String, flags: Int): Spanned = Html.fromHtml(html, flags)
 }
 
+/**
+ * Remembers that a kit screen sent the person to sign in, so the kit can come back after it.
+ */
+object FMSKitNavigationUtil {
+    /** The class of the screen that sent the person to sign in. */
+    var navigatedToSignInFrom: String? = null
+        private set
+
+    @JvmStatic
+    fun setNavigatedToSignIn(activity: android.app.Activity) {
+        navigatedToSignInFrom = activity.javaClass.name
+    }
+}
+
 object Constants {
     const val argColumnCount = "columnCount"
     const val argShowFeatured = "showFeatured"

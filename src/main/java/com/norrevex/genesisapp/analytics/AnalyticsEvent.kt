@@ -1,9 +1,10 @@
 package com.norrevex.genesisapp.analytics
 
 import com.norrevex.genesisapp.helpers.Logging
+import mb.android.kits.analytics.types.UserAnalytics
 
 /**
- * Records analytics events; they go to the log.
+ * Records analytics events under the user's analytics id; they go to the log.
  */
 object AnalyticsEvent {
     fun log(eventType: MbaTypes.EventType, eventName: MbaTypes.EventNames) =
@@ -19,6 +20,6 @@ object AnalyticsEvent {
         title: String? = null
     ) {
         val meta = metaData.entries.joinToString { "${it.key?.key}=${it.value}" }
-        Logging.i("${eventType.eventType}: ${eventName?.eventName}${title?.let { " ($it)" } ?: ""} [$meta]")
+        Logging.i("${UserAnalytics.id} ${eventType.eventType}: ${eventName?.eventName}${title?.let { " ($it)" } ?: ""} [$meta]")
     }
 }

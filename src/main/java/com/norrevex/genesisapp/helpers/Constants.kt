@@ -4,6 +4,7 @@ object Constants {
     const val userPrefsId = "com.norrevex.genesisapp.userprefs"
     const val configDownloadTimeParam = "configDownloadTime"
     const val argTappedItem = "tappedItem"
+    const val argIsSignUpView = "isSignUpView"
     const val argMediaItemURL = "mediaItemURL"
     const val argTitle = "title"
     const val youtubeUrlComponentParam = "youtubeUrlComponent"

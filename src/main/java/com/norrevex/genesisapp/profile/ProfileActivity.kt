@@ -131,6 +131,7 @@ class ProfileActivity : NonTemplateBaseActivity() {
             is EditPersonViewState.ShowError -> if (viewState.authFailure) {
                 handleAuthenticatedResponse(true)
             }
+            null -> {}
         }
     }
 
@@ -255,7 +256,7 @@ class ProfileActivity : NonTemplateBaseActivity() {
             if (sccrmSettings != null) {
                 val logout = Logout()
                 logout.logout(this)
-                sccrmSettings = sccrmSettings?.load(this)
+                sccrmSettings = Settings.load(this)
                 // clearAllTables runs off the main thread because Room rejects it on the main
                 // thread.
                 val executor = Executors.newSingleThreadExecutor()

@@ -12,12 +12,22 @@ class UserSession {
     var personID: Int = 0
     var etToken: String = ""
 
+    /** The person signed in to the giving login; null when nobody is. */
+    var user: User? = null
+
     val isLoggedIn: Boolean
         get() = sessionId.isNotEmpty()
+
+    /**
+     * Forgets the stored session.
+     */
+    fun logout(context: Context) = UserSession().save(context)
 
     fun save(context: Context) {
         SharedPreferencesUtil.saveToSharedPreferences(SharedPreferencesUtil.getSharedPreferences(context), this)
     }
+
+    class User(var preferredName: String = "")
 
     companion object {
         /**
@@ -27,5 +37,11 @@ class UserSession {
         fun load(context: Context): UserSession =
             SharedPreferencesUtil.getFromSharedPreferences(SharedPreferencesUtil.getSharedPreferences(context), UserSession())
                 ?: UserSession()
+
+        /**
+         * The session as stored now, after another screen changed it.
+         */
+        @JvmStatic
+        fun sync(context: Context): UserSession = load(context)
     }
 }

@@ -32,6 +32,9 @@ open class GenesisBaseActivity : AppCompatActivity(), InteractionListener, UserD
     var session: UserSession? = null
         private set
 
+    /** The CRM session as stored when this activity was created. */
+    lateinit var sccrmSettings: Settings
+
     /** The CRM session's id, or null when nobody is signed in to the CRM. */
     val sccrmSessionId: String?
         get() = Settings.load(this).sessionID.ifEmpty { null }
@@ -39,6 +42,7 @@ open class GenesisBaseActivity : AppCompatActivity(), InteractionListener, UserD
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         syncSession()
+        sccrmSettings = Settings.load(this)
     }
 
     override fun onResume() {

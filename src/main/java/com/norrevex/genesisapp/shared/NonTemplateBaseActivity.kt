@@ -1,6 +1,9 @@
 package com.norrevex.genesisapp.shared
 
 import android.app.Activity
+import android.content.Intent
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
 import com.norrevex.genesisapp.R
@@ -8,8 +11,11 @@ import com.norrevex.genesisapp.helpers.AnalyticsUtils
 import com.norrevex.genesisapp.helpers.KitUtils
 import com.norrevex.genesisapp.models.Config
 import com.norrevex.genesisapp.models.Events
+import com.norrevex.genesisapp.sccrm.signin.SignInActivity
+import com.norrevex.genesisapp.services.UserSession
 import com.norrevex.genesisapp.utils.ImageLoaderUtil
 import mb.android.kits.sccrm.session.entities.Settings
+import mb.android.kits.sccrm.signin.Logout
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
@@ -19,6 +25,59 @@ import org.json.JSONObject
 open class NonTemplateBaseActivity : GenesisBaseActivity() {
 
     protected val signUpActivityRequestCode = 1001
+
+    /** The result a screen gives when the person signed out there. */
+    val logoutResultCode = RESULT_FIRST_USER + 1
+
+    /** The giving login's session of this screen. */
+    var mSession: UserSession? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mSession = session
+    }
+
+    /**
+     * Opens the CRM sign-in while nobody is signed in to the CRM.
+     */
+    fun performLoginBySccrm() {
+        if (!Settings.load(this).isLoggedIn) startActivity(Intent(this, SignInActivity::class.java))
+    }
+
+    /**
+     * After a CRM answer that the session is no longer valid, signs out of the CRM and asks to sign
+     * in again.
+     */
+    fun handleAuthenticatedResponse(authFailure: Boolean) {
+        if (!authFailure) return
+        Logout().logout(this)
+        sccrmSettings = Settings.load(this)
+        performLoginBySccrm()
+    }
+
+    /**
+     * Titles the action bar, in color, with an up button when showBack; showLogo shows the app's
+     * icon beside the title.
+     */
+    fun setupToolbarWithTitle(title: String, showBack: Boolean, color: Int, showLogo: Boolean) {
+        supportActionBar?.apply {
+            this.title = title
+            setBackgroundDrawable(ColorDrawable(color))
+            setDisplayHomeAsUpEnabled(showBack)
+            setDisplayShowHomeEnabled(showLogo)
+        }
+    }
+
+    /**
+     * Signs out of the giving login and the CRM.
+     */
+    open fun logout() {
+        mSession?.logout(this)
+        mSession = null
+        syncSession()
+        Logout().logout(this)
+        sccrmSettings = Settings.load(this)
+    }
 
     /** Whether the config names a CRM subdomain, so that people sign in to the CRM. */
     fun sccrmActive() = !KitUtils.isNullOrEmptyOrWhitespace(Config.projectConfig.settings.app.sccrmSubdomain)
@@ -42,6 +101,7 @@ open class NonTemplateBaseActivity : GenesisBaseActivity() {
         Settings.load(this).apply {
             sessionID = answer.getString("sessionId")
             currentUserUID = answer.getInt("uid")
+            session = Settings.Session(answer.optString("fullName"))
         }.save(this)
         EventBus.getDefault().post(Events.LoginStateUpdate())
         setResult(Activity.RESULT_OK)

@@ -115,7 +115,11 @@ class CalendarTest {
         val list = activity.findViewById<RecyclerView>(R.id.calendarList)
         val thisMonth = DateTimeFormatter.ofPattern("MMMM yyyy", Locale.getDefault()).format(ZonedDateTime.now())
         val lastMonth = DateTimeFormatter.ofPattern("MMMM yyyy", Locale.getDefault()).format(ZonedDateTime.now().minusMonths(1))
-        fun months() = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.calendarMonth)?.text?.toString() }
+        fun months(): List<String> {
+            list.measure(0, 0)
+            list.layout(0, 0, 1000, 2000)
+            return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.calendarMonth)?.text?.toString() }
+        }
         idleUntil { list.adapter!!.itemCount > 0 && months().contains(thisMonth) }
         assertTrue(months().contains(thisMonth))
         list.scrollToPosition(0)

@@ -23,7 +23,7 @@ class MenuHelperTest {
     }.save(RuntimeEnvironment.getApplication())
 
     private fun person(vararg groups: GetPersonResult.Group) = SharedPreferencesUtil.saveToSharedPreferences(
-        SharedPreferencesUtil.getSharedPreferences(), GetPersonResult(groups.toList())
+        SharedPreferencesUtil.getSharedPreferences(), GetPersonResult(groups = groups.toList())
     )
 
     private fun group(gid: Int, visible: Boolean = true) = GetPersonResult.Group(gid, true, true, visible)

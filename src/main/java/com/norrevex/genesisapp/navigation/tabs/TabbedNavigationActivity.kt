@@ -19,6 +19,7 @@ import com.norrevex.genesisapp.messages.MessageListActivity
 import com.norrevex.genesisapp.navigation.MenuHelper
 import com.norrevex.genesisapp.pages.PageFragment
 import com.norrevex.genesisapp.people.PeopleActivity
+import com.norrevex.genesisapp.profile.ProfileActivity
 import com.norrevex.genesisapp.sermons.SermonsListFragment
 import com.norrevex.genesisapp.shared.FlavorSpecific
 import com.norrevex.genesisapp.shared.TabbedFormsFragment
@@ -135,8 +136,10 @@ class TabbedNavigationActivity : GenesisNavigationActivityKt() {
 
     private fun selectMenuItem(item: Menu.MenuItem) {
         when (item.menuItemType) {
-            // The built-in items have no page; Check-in has no screen in the app.
-            Menu.MenuItemType.Checkin, Menu.MenuItemType.Profile -> checkTab(menuItems.indexOf(item))
+            // The built-in items have no page; Check-in has no screen in the app, Profile and
+            // Messages open their own.
+            Menu.MenuItemType.Checkin -> checkTab(menuItems.indexOf(item))
+            Menu.MenuItemType.Profile -> startActivity(Intent(this, ProfileActivity::class.java))
             Menu.MenuItemType.Messages -> startActivity(Intent(this, MessageListActivity::class.java))
             // The group finder is a screen of its own, over the menu.
             else -> if (Config.projectConfig.getModuleTypeByPageIdOrNull(item.pageId) is ContentType.People) {

@@ -4,6 +4,9 @@ package mb.android.kits.sccrm.directory.entities
  * The signed-in person as the CRM returns them, with the groups they belong to.
  */
 class GetPersonResult(
+    val fname: String = "",
+    val preferredName: String = "",
+    val fullName: String = "",
     val groups: List<Group>? = null
 ) {
     class Group(

@@ -1,6 +1,9 @@
 package mb.android.kits.sccrm.session.entities
 
 import android.content.Context
+import com.norrevex.genesisapp.GenesisAppApplication
+import com.norrevex.genesisapp.R
+import com.norrevex.genesisapp.models.Config
 import mb.android.kits.sccrm.utils.SharedPreferencesUtil
 
 /**
@@ -15,12 +18,27 @@ class Settings {
     var directoryID: Int = 0
     var directoryEnabled: Boolean = false
 
+    /** The name the person goes by, as their CRM record last said. */
+    var preferredName: String = ""
+
+    /** Who signed in, as the CRM's sign-in named them; null when nobody is signed in. */
+    var session: Session? = null
+
     val isLoggedIn: Boolean
         get() = sessionID.isNotEmpty()
+
+    /**
+     * The address of the CRM's picture of the person uid, in size ("thumb" or "full").
+     */
+    fun getProfilePictureUri(uid: Int, size: String): String =
+        GenesisAppApplication.getInstance().getString(R.string.sccrm_api_url, Config.projectConfig.settings.app.sccrmSubdomain) +
+            "people/$uid/picture/$size"
 
     fun save(context: Context) {
         SharedPreferencesUtil.saveToSharedPreferences(SharedPreferencesUtil.getSharedPreferences(context), this)
     }
+
+    class Session(val fullName: String = "")
 
     companion object {
         /**
