@@ -5,6 +5,8 @@ import android.os.Looper
 import com.norrevex.genesisapp.GenesisAppApplication
 import com.norrevex.genesisapp.R
 import com.norrevex.genesisapp.models.Config
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
@@ -16,21 +18,25 @@ import org.json.JSONException
 import org.json.JSONObject
 
 /**
- * Posts forms to the church's CRM, at the setting sccrm_api_url for the config's subdomain.
+ * The church's CRM, at the setting sccrm_api_url for the config's subdomain: its address, the
+ * client and JSON reader its calls share, and form posts.
  */
 object SccrmApi {
-    private val client = OkHttpClient()
+    val client = OkHttpClient()
+    val moshi: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
     private val mainThread = Handler(Looper.getMainLooper())
+
+    /** The address of path at the CRM. */
+    fun url(path: String): String = GenesisAppApplication.getInstance()
+        .getString(R.string.sccrm_api_url, Config.projectConfig.settings.app.sccrmSubdomain) + path
 
     /**
      * onResult gets, on the main thread, the HTTP status (0 when the call failed) and the JSON
      * answer, if any.
      */
     fun post(path: String, fields: Map<String, String>, onResult: (status: Int, answer: JSONObject?) -> Unit) {
-        val app = GenesisAppApplication.getInstance()
-        val url = app.getString(R.string.sccrm_api_url, Config.projectConfig.settings.app.sccrmSubdomain) + path
         val form = FormBody.Builder().apply { fields.forEach { (name, value) -> add(name, value) } }.build()
-        client.newCall(Request.Builder().url(url).post(form).build()).enqueue(object : Callback {
+        client.newCall(Request.Builder().url(url(path)).post(form).build()).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 mainThread.post { onResult(0, null) }
             }

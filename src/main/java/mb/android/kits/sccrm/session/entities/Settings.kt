@@ -1,9 +1,7 @@
 package mb.android.kits.sccrm.session.entities
 
 import android.content.Context
-import com.norrevex.genesisapp.GenesisAppApplication
-import com.norrevex.genesisapp.R
-import com.norrevex.genesisapp.models.Config
+import mb.android.kits.sccrm.network.SccrmApi
 import mb.android.kits.sccrm.utils.SharedPreferencesUtil
 
 /**
@@ -31,8 +29,7 @@ class Settings {
      * The address of the CRM's picture of the person uid, in size ("thumb" or "full").
      */
     fun getProfilePictureUri(uid: Int, size: String): String =
-        GenesisAppApplication.getInstance().getString(R.string.sccrm_api_url, Config.projectConfig.settings.app.sccrmSubdomain) +
-            "people/$uid/picture/$size"
+        SccrmApi.url("people/$uid/picture/$size")
 
     fun save(context: Context) {
         SharedPreferencesUtil.saveToSharedPreferences(SharedPreferencesUtil.getSharedPreferences(context), this)
