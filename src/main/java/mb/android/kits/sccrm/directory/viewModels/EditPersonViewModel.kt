@@ -5,7 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.google.gson.Gson
 import com.norrevex.genesisapp.GenesisAppApplication
-import java.util.concurrent.Executors
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import mb.android.kits.sccrm.coreDb.CachedPerson
 import mb.android.kits.sccrm.coreDb.CoreDatabase
 import mb.android.kits.sccrm.directory.entities.GetPersonResult
@@ -29,7 +30,7 @@ class EditPersonViewModel : ViewModel() {
                 val person = Gson().fromJson(answer.toString(), GetPersonResult::class.java)
                 SharedPreferencesUtil.saveToSharedPreferences(SharedPreferencesUtil.getSharedPreferences(app), person)
                 val uid = Settings.load(app).currentUserUID
-                Executors.newSingleThreadExecutor().execute {
+                app.appScope.launch(Dispatchers.IO) {
                     CoreDatabase.getDatabase(app).cachedPeople().upsert(CachedPerson(uid, person.fullName, person.preferredName))
                 }
                 state.value = EditPersonViewState.GetPersonCallSuccess(person)
