@@ -13,12 +13,11 @@ import android.widget.Button
 import android.widget.EditText
 import com.norrevex.genesisapp.R
 import com.norrevex.genesisapp.demo.activities.ProjectsActivity
+import com.norrevex.genesisapp.helpers.KitUtils
 import com.norrevex.genesisapp.messages.MessageHandler
-import com.norrevex.genesisapp.messages.db.MessagesDatabase
 import com.norrevex.genesisapp.navigation.tabs.TabbedNavigationActivity
 import java.io.File
 import java.io.FileOutputStream
-import java.util.Date
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,7 +34,7 @@ class AppStart {
     fun start() {
         StubServer.ensureStarted()
         System.getProperty("message")?.takeIf { it.isNotEmpty() }?.let { subject ->
-            val now = MessagesDatabase.storedTimeFormat().format(Date())
+            val now = KitUtils.getGMTDate(System.currentTimeMillis())
             MessageHandler.onMessageReceived(mapOf("id" to now, "subject" to subject, "body" to subject, "scheduledTime" to now))
         }
         var activity: Activity = Robolectric.buildActivity(ProjectsActivity::class.java).setup().get()

@@ -8,20 +8,21 @@ import java.util.TimeZone
 
 object KitUtils {
     /**
-     * The time in GMT as the API reads it, e.g. 0 gives "1970-01-01T00:00:00Z".
+     * The time in GMT as the API reads it and messages are stored, e.g. 0 gives
+     * "1970-01-01T00:00:00Z".
      */
-    fun getGMTDate(timeMillis: Long): String =
-        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
-            .apply { timeZone = TimeZone.getTimeZone("GMT") }
-            .format(Date(timeMillis))
+    @JvmStatic
+    fun getGMTDate(timeMillis: Long): String = gmtFormat().format(Date(timeMillis))
+
+    private fun gmtFormat() =
+        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("GMT") }
 
     /**
-     * A stored UTC time such as "2026-12-17T15:30:00Z" as the device shows dates, e.g.
+     * A time as getGMTDate gives it, such as "2026-12-17T15:30:00Z", as the device shows dates, e.g.
      * "Dec 17, 2026 3:30 PM" in UTC; anything else is given as it is.
      */
     fun prettifyDate(time: String?): String = try {
-        val stored = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
-        SimpleDateFormat("MMM d, yyyy h:mm a", Locale.getDefault()).format(stored.parse(time.orEmpty())!!)
+        SimpleDateFormat("MMM d, yyyy h:mm a", Locale.getDefault()).format(gmtFormat().parse(time.orEmpty())!!)
     } catch (e: java.text.ParseException) {
         time.orEmpty()
     }

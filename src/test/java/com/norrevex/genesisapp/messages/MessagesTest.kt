@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.norrevex.genesisapp.R
+import com.norrevex.genesisapp.helpers.KitUtils
 import com.norrevex.genesisapp.idleUntil
 import com.norrevex.genesisapp.messages.MessageDetailActivity.Companion.MESSAGE_ID_ARG
 import com.norrevex.genesisapp.messages.db.Message
@@ -13,7 +14,6 @@ import com.norrevex.genesisapp.messages.db.MessagesDatabase
 import com.norrevex.genesisapp.models.setCurrentMenuId
 import com.norrevex.genesisapp.navigation.tabs.TabbedNavigationActivity
 import com.norrevex.genesisapp.storeOrgConfig
-import java.util.Date
 import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,7 +36,7 @@ class MessagesTest {
     fun storeMessages() {
         storeOrgConfig("demo")
         val day = 24 * 60 * 60 * 1000L
-        fun at(offset: Long) = MessagesDatabase.storedTimeFormat().format(Date(System.currentTimeMillis() + offset))
+        fun at(offset: Long) = KitUtils.getGMTDate(System.currentTimeMillis() + offset)
         thread {
             dao.upsert(Message("old", "Welcome", "Glad you are here.", at(-3 * day), true))
             dao.upsert(Message("new", "Picnic moved", "It is on Sunday now.", at(-day), false))
@@ -116,7 +116,7 @@ class MessagesTest {
     @Test
     fun aPushedMessageIsStoredAndListed() {
         MessageHandler.onMessageReceived(mapOf("id" to "pushed", "subject" to "Snow day", "body" to "No service today.",
-            "scheduledTime" to MessagesDatabase.storedTimeFormat().format(Date(System.currentTimeMillis() - 1000))))
+            "scheduledTime" to KitUtils.getGMTDate(System.currentTimeMillis() - 1000)))
         val activity = list()
         idleUntil { activity.allSubjects().size == 4 }
         assertEquals("Snow day", activity.allSubjects().first())

@@ -5,8 +5,8 @@ import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 /**
- * A message sent to the app. scheduledTime is when it shows, in UTC as yyyy-MM-dd'T'HH:mm:ss'Z',
- * which sorts as it reads.
+ * A message sent to the app. scheduledTime is when it shows, in GMT as KitUtils.getGMTDate gives
+ * it (yyyy-MM-dd'T'HH:mm:ss'Z'), which sorts as it reads.
  */
 @Entity(tableName = "messages")
 public class Message {

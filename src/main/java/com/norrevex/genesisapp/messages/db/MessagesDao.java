@@ -6,6 +6,8 @@ import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
+import com.norrevex.genesisapp.helpers.KitUtils;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -64,7 +66,7 @@ public abstract class MessagesDao {
     static String toStoredTime(String time) {
         try {
             SimpleDateFormat repositoryFormat = new SimpleDateFormat("EEE, MMM d, yyyy hh:mm:ss a z", Locale.US);
-            return MessagesDatabase.storedTimeFormat().format(repositoryFormat.parse(time));
+            return KitUtils.getGMTDate(repositoryFormat.parse(time).getTime());
         } catch (ParseException e) {
             throw new IllegalArgumentException("Not a time: " + time, e);
         }

@@ -6,10 +6,6 @@ import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import java.text.SimpleDateFormat;
-import java.util.Locale;
-import java.util.TimeZone;
-
 /**
  * The app's database of messages, one per application.
  */
@@ -27,14 +23,5 @@ public abstract class MessagesDatabase extends RoomDatabase {
             sContext = app;
         }
         return sInstance;
-    }
-
-    /**
-     * The format of Message.scheduledTime.
-     */
-    public static SimpleDateFormat storedTimeFormat() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format;
     }
 }
