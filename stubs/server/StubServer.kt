@@ -254,7 +254,8 @@ class StubServer(private val dataDir: File = File("stubs/server/data"), port: In
 
     /**
      * The CRM sign-in, a plain stand-in: find sends (records) a code to the person with the email
-     * or phone, verify and credentials give a session for the right code or password, request
+     * or phone, verify and credentials give a session and the person's full name for the right code
+     * or password, request
      * records who asks to be added.
      */
     private fun signIn(exchange: HttpExchange, subdomain: String, step: String) {
@@ -269,6 +270,7 @@ class StubServer(private val dataDir: File = File("stubs/server/data"), port: In
             send(exchange, 200, JsonObject().apply {
                 addProperty("sessionId", sessionId)
                 addProperty("uid", person.get("uid").asInt)
+                addProperty("fullName", field(person, "name"))
             }.toString())
         }
         when (step) {

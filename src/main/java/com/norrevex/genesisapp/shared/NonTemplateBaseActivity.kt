@@ -2,10 +2,14 @@ package com.norrevex.genesisapp.shared
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.norrevex.genesisapp.R
 import com.norrevex.genesisapp.helpers.AnalyticsUtils
 import com.norrevex.genesisapp.helpers.KitUtils
@@ -56,12 +60,23 @@ open class NonTemplateBaseActivity : GenesisBaseActivity() {
     }
 
     /**
+     * A sign-in step that this screen started for a result and that ended signed in closes this
+     * screen too, so that no sign-in screen is left in front of the one that asked.
+     */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == signUpActivityRequestCode && resultCode == Activity.RESULT_OK) finish()
+    }
+
+    /**
      * Titles the action bar, in color, with an up button when showBack; showLogo shows the app's
-     * icon beside the title.
+     * icon beside the title. The title is dark on a light color and white on a dark one.
      */
     fun setupToolbarWithTitle(title: String, showBack: Boolean, color: Int, showLogo: Boolean) {
+        val titleColor = if (ColorUtils.calculateLuminance(color) > 0.5) Color.BLACK else Color.WHITE
         supportActionBar?.apply {
-            this.title = title
+            this.title = SpannableString(title).apply { setSpan(ForegroundColorSpan(titleColor), 0, length, 0) }
             setBackgroundDrawable(ColorDrawable(color))
             setDisplayHomeAsUpEnabled(showBack)
             setDisplayShowHomeEnabled(showLogo)

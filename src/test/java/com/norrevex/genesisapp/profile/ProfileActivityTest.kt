@@ -2,16 +2,22 @@ package com.norrevex.genesisapp.profile
 
 import android.app.Activity
 import android.view.View
+import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
 import com.norrevex.genesisapp.R
 import com.norrevex.genesisapp.idleUntil
 import com.norrevex.genesisapp.models.Events
+import com.norrevex.genesisapp.navigation.tabs.TabbedNavigationActivity
+import com.norrevex.genesisapp.sccrm.signin.SignInActivity
+import com.norrevex.genesisapp.sccrm.signin.ValidationCodeQuestionActivity
 import com.norrevex.genesisapp.storeOrgConfig
 import mb.android.kits.sccrm.session.entities.Settings
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -55,6 +61,35 @@ class ProfileActivityTest {
         assertEquals("Annie Anna", profileOf("crm-session-anna", 7).headerName())
         assertEquals("Annie", Settings.load(app).preferredName)
         assertEquals("Ben Jones", profileOf("crm-session-ben", 8).headerName())
+    }
+
+    @Test
+    fun signingInFromProfileOpensOneSignInReturnsToProfileWithTheNameAndRebuildsTheMenu() {
+        val navigation = Robolectric.buildActivity(TabbedNavigationActivity::class.java).setup().get()
+        assertFalse(navigation.menuItems.any { it.title == "Groups" })
+        navigation.onItemClickedOnMore(navigation.menuItems.indexOfFirst { it.title == "Profile" })
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, shadowOf(navigation).nextStartedActivity).setup()
+
+        val signIn = Robolectric.buildActivity(SignInActivity::class.java, shadowOf(profile.get()).nextStartedActivity).setup().get()
+        signIn.findViewById<EditText>(R.id.emailInput).setText("anna@example.org")
+        signIn.findViewById<Button>(R.id.nextBtn).performClick()
+        idleUntil { shadowOf(signIn).peekNextStartedActivity() != null }
+        val codeRequest = shadowOf(signIn).nextStartedActivity
+        val code = Robolectric.buildActivity(ValidationCodeQuestionActivity::class.java, codeRequest).setup().get()
+        code.findViewById<EditText>(R.id.codeInput).setText(server.sentCodes[7])
+        code.findViewById<Button>(R.id.submitCode).performClick()
+        idleUntil { code.isFinishing }
+        shadowOf(signIn).receiveResult(codeRequest, shadowOf(code).resultCode, null)
+        assertTrue(signIn.isFinishing)
+
+        profile.pause().stop().restart().start().resume()
+        assertEquals("Anna Smith", profile.get().findViewById<TextView>(R.id.headerName).text.toString())
+        assertNull(shadowOf(profile.get()).nextStartedActivity)
+        assertTrue(Settings.load(app).isLoggedIn)
+        assertTrue(navigation.menuItems.any { it.title == "Groups" })
+
+        profile.get().findViewById<View>(R.id.profileLogout).performClick()
+        assertFalse(navigation.menuItems.any { it.title == "Groups" })
     }
 
     @Test

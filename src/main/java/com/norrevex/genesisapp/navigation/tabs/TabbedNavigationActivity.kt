@@ -13,6 +13,7 @@ import com.norrevex.genesisapp.R
 import com.norrevex.genesisapp.calendar.view.CalendarListFragment
 import com.norrevex.genesisapp.events.EventsActivity
 import com.norrevex.genesisapp.models.Config
+import com.norrevex.genesisapp.models.Events
 import com.norrevex.genesisapp.models.setCurrentMenuId
 import com.norrevex.genesisapp.navigation.GenesisNavigationActivityKt
 import com.norrevex.genesisapp.messages.MessageListActivity
@@ -28,6 +29,9 @@ import com.norrevex.genesisapp.streaming.StreamingHandler
 import mb.android.kits.kmm.shared.config.getModuleTypeByPageIdOrNull
 import mb.android.kits.kmm.shared.config.menu.Menu
 import mb.android.kits.kmm.shared.config.pages.ContentType
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The menu as bottom tabs: the first TAB_COUNT items, and a More tab listing the rest.
@@ -72,6 +76,35 @@ class TabbedNavigationActivity : GenesisNavigationActivityKt() {
             StreamingHandler.getInstance().checkFeatureFlags()
         }
 
+        buildMenu()
+        bottomNavigation.setOnItemSelectedListener { tab ->
+            if (tab.itemId == MORE_TAB_ID) showMore() else selectMenuItem(menuItems[tab.itemId])
+            true
+        }
+        selectMenuItem(Config.currentMenuItem)
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
+    /**
+     * Signing in or out changes which items the menu holds (People), so the tabs and the More list
+     * are built again, also while another screen is in front.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onLoginStateUpdate(update: Events.LoginStateUpdate) {
+        buildMenu()
+        if (currentFragment is MoreFragment) bottomNavigation.selectedItemId = MORE_TAB_ID else selectedTab = selectedTab
+    }
+
+    /**
+     * The tabs of the menu's first TAB_COUNT items, and More when there are more.
+     */
+    private fun buildMenu() {
+        bottomNavigation.menu.clear()
         menuItems = Config.getSortedMenuWithModules(MenuHelper.shouldShowPeopleModule())
         menuItems.take(TAB_COUNT).forEachIndexed { index, item ->
             bottomNavigation.menu.add(0, index, index, item.title).setIcon(R.drawable.menu_icon)
@@ -79,11 +112,6 @@ class TabbedNavigationActivity : GenesisNavigationActivityKt() {
         if (menuItems.size > TAB_COUNT) {
             bottomNavigation.menu.add(0, MORE_TAB_ID, TAB_COUNT, R.string.more).setIcon(R.drawable.menu_icon)
         }
-        bottomNavigation.setOnItemSelectedListener { tab ->
-            if (tab.itemId == MORE_TAB_ID) showMore() else selectMenuItem(menuItems[tab.itemId])
-            true
-        }
-        selectMenuItem(Config.currentMenuItem)
     }
 
     /**

@@ -241,7 +241,7 @@ class SignInActivity : NonTemplateBaseActivity(), GestureDetector.OnGestureListe
         val intent = Intent(this, ValidationCodeQuestionActivity::class.java)
         intent.putExtra("INTENT_CONTACT_TYPE", bundle)
         intent.putExtra("INTENT_USER_ID", uid)
-        startActivity(intent)
+        startActivityForResult(intent, this.signUpActivityRequestCode)
     }
 
     private fun showError(message: String?) {

@@ -16,8 +16,8 @@ import mb.android.kits.sccrm.session.entities.Settings
 import mb.android.kits.sccrm.utils.SharedPreferencesUtil
 
 /**
- * Loads the person signed in to the CRM as soon as it is made; the person is kept for the menu and
- * in the CRM kit's database.
+ * Loads the person signed in to the CRM as soon as it is made, while someone is signed in; the
+ * person is kept for the menu and in the CRM kit's database.
  */
 class EditPersonViewModel : ViewModel() {
     private val state = MutableLiveData<EditPersonViewState>()
@@ -25,7 +25,7 @@ class EditPersonViewModel : ViewModel() {
 
     init {
         val app = GenesisAppApplication.getInstance()
-        SccrmApi.post("person", mapOf("sessionId" to Settings.load(app).sessionID)) { status, answer ->
+        if (Settings.load(app).isLoggedIn) SccrmApi.post("person", mapOf("sessionId" to Settings.load(app).sessionID)) { status, answer ->
             if (status == 200 && answer != null) {
                 val person = Gson().fromJson(answer.toString(), GetPersonResult::class.java)
                 SharedPreferencesUtil.saveToSharedPreferences(SharedPreferencesUtil.getSharedPreferences(app), person)
