@@ -18,6 +18,7 @@ import com.norrevex.genesisapp.messages.MessageHandler
 import com.norrevex.genesisapp.navigation.tabs.TabbedNavigationActivity
 import java.io.File
 import java.io.FileOutputStream
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,7 +46,7 @@ class AppStart {
             while (shadowOf(activity).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline &&
                 activity.findViewById<Button>(R.id.loadButton)?.isEnabled == false) {
                 Thread.sleep(20)
-                shadowOf(Looper.getMainLooper()).idle()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             }
         }
         activity = follow(activity)
@@ -54,9 +55,10 @@ class AppStart {
             navigation.menuItems.indexOfFirst { it.title == menu }.takeIf { it >= 0 }?.let { navigation.onItemClickedOnMore(it) }
         }
         activity = follow(activity)
-        // Gives the calls the screen makes time to answer.
+        // Gives the calls the screen makes time to answer; the looper's clock moves on with the
+        // waiting, so messages posted with a delay (Picasso's images) are run too.
         repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
         writeScreen(activity, File("target/screen.png"))

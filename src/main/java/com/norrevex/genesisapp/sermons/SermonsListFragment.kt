@@ -40,7 +40,7 @@ class SermonsListFragment : GenesisBaseFragment() {
                 adapter.notifyDataSetChanged()
             }
             noItems.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
-            noItems.setText(if (state is CallState.Success) R.string.no_items else R.string.no_items_placeholder)
+            noItems.setText(if (state is CallState.Success) R.string.no_items else R.string.no_items_load_failed)
         }
     }
 

@@ -2,6 +2,9 @@ package com.norrevex.genesisapp.pages
 
 import android.content.Intent
 import android.graphics.Color
+import android.graphics.Rect
+import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +13,7 @@ import com.norrevex.genesisapp.R
 import com.norrevex.genesisapp.forms.FormActivity
 import com.norrevex.genesisapp.forms.FormFragment
 import com.norrevex.genesisapp.idleUntil
+import com.norrevex.genesisapp.shared.PlayVideoActivity
 import com.norrevex.genesisapp.models.Events
 import com.norrevex.genesisapp.models.getCurrentMenuId
 import com.norrevex.genesisapp.navigation.tabs.TabbedNavigationActivity
@@ -55,6 +59,16 @@ class PageFragmentTest {
 
     private fun RecyclerView.holder(position: Int) = findViewHolderForAdapterPosition(position)!!
 
+    /** A finger's tap in the middle of view, dispatched from the list down. */
+    private fun RecyclerView.tapOn(view: View) {
+        val rect = Rect(0, 0, view.width, view.height)
+        offsetDescendantRectToMyCoords(view, rect)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            dispatchTouchEvent(MotionEvent.obtain(0, 0, it, rect.exactCenterX(), rect.exactCenterY(), 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun RecyclerView.kinds() = (0 until adapter!!.itemCount).map { holder(it).javaClass.simpleName }
 
     @Test
@@ -90,6 +104,8 @@ class PageFragmentTest {
         val form = shadowOf(activity).nextStartedActivity
         assertEquals(FormActivity::class.java.name, form.component?.className)
         assertEquals("visit-form", form.getStringExtra(FormFragment.ARG_FORM_ID))
+        list.tapOn(list.holder(4).itemView.findViewById(R.id.pageItemSermonPlaceholder))
+        assertEquals(PlayVideoActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         list.holder(0).itemView.performClick()
         assertEquals(PageActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
 
