@@ -8,6 +8,7 @@ import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.drawable.DrawableCompat
 import com.norrevex.genesisapp.GenesisAppApplication
 import com.norrevex.genesisapp.R
+import com.norrevex.genesisapp.utils.readableTextColor
 import mb.android.kits.kmm.shared.config.model.BaseColorTheme
 import mb.android.kits.kmm.shared.config.settings.Settings
 
@@ -41,7 +42,7 @@ class Appearance(val settings: Settings.Appearance) {
     val accentColor = parse(settings.colorScheme.accent, themeColor(R.color.accentLight, R.color.accentDark))
 
     /** Black or white, whichever reads better on actionColor. */
-    val mainButtonTextColor = if (ColorUtils.calculateLuminance(actionColor) > 0.5) Color.BLACK else Color.WHITE
+    val mainButtonTextColor = readableTextColor(actionColor)
 
     val shareButtonDrawable: Drawable
         get() = DrawableCompat.wrap(ContextCompat.getDrawable(context, R.drawable.ic_share)!!.mutate())

@@ -2,14 +2,12 @@ package com.norrevex.genesisapp.shared
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.graphics.ColorUtils
 import com.norrevex.genesisapp.R
 import com.norrevex.genesisapp.helpers.AnalyticsUtils
 import com.norrevex.genesisapp.helpers.KitUtils
@@ -18,6 +16,7 @@ import com.norrevex.genesisapp.models.Events
 import com.norrevex.genesisapp.sccrm.signin.SignInActivity
 import com.norrevex.genesisapp.services.UserSession
 import com.norrevex.genesisapp.utils.ImageLoaderUtil
+import com.norrevex.genesisapp.utils.readableTextColor
 import mb.android.kits.sccrm.session.entities.Settings
 import mb.android.kits.sccrm.signin.Logout
 import org.greenrobot.eventbus.EventBus
@@ -74,7 +73,7 @@ open class NonTemplateBaseActivity : GenesisBaseActivity() {
      * icon beside the title. The title is dark on a light color and white on a dark one.
      */
     fun setupToolbarWithTitle(title: String, showBack: Boolean, color: Int, showLogo: Boolean) {
-        val titleColor = if (ColorUtils.calculateLuminance(color) > 0.5) Color.BLACK else Color.WHITE
+        val titleColor = readableTextColor(color)
         supportActionBar?.apply {
             this.title = SpannableString(title).apply { setSpan(ForegroundColorSpan(titleColor), 0, length, 0) }
             setBackgroundDrawable(ColorDrawable(color))

@@ -1,5 +1,7 @@
 package com.norrevex.genesisapp.utils
 
+import android.graphics.Color
+import androidx.core.graphics.ColorUtils
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
@@ -52,3 +54,7 @@ fun hslToRgb(hue: Int, saturation: Int, lightness: Int): Rgb {
     val m = l - c / 2
     return Rgb(((r + m) * 255).roundToInt(), ((g + m) * 255).roundToInt(), ((b + m) * 255).roundToInt())
 }
+
+/** Black or white, whichever reads better on background. */
+fun readableTextColor(background: Int): Int =
+    if (ColorUtils.calculateLuminance(background) > 0.5) Color.BLACK else Color.WHITE

@@ -25,7 +25,8 @@ class EditPersonViewModel : ViewModel() {
 
     init {
         val app = GenesisAppApplication.getInstance()
-        if (Settings.load(app).isLoggedIn) SccrmApi.post("person", mapOf("sessionId" to Settings.load(app).sessionID)) { status, answer ->
+        val settings = Settings.load(app)
+        if (settings.isLoggedIn) SccrmApi.post("person", mapOf("sessionId" to settings.sessionID)) { status, answer ->
             if (status == 200 && answer != null) {
                 val person = Gson().fromJson(answer.toString(), GetPersonResult::class.java)
                 SharedPreferencesUtil.saveToSharedPreferences(SharedPreferencesUtil.getSharedPreferences(app), person)
