@@ -187,11 +187,16 @@ class StubServer(private val dataDir: File = File("stubs/server/data"), port: In
     }
 
     /**
-     * A new forms token for a person signed in to the CRM or to the giving login.
+     * A new forms token for a person signed in to the CRM or to the giving login; 401 for a session
+     * this server doesn't know.
      */
     private fun sendToken(exchange: HttpExchange) {
         val form = queryOf(exchange.requestBody.readBytes().decodeToString())
-        if (form["sccrmSessionId"].isNullOrEmpty() && form["sessionId"].isNullOrEmpty()) return send(exchange, 401, "")
+        val giving = JsonParser.parseString(File(dataDir, "giving.json").readText()).asJsonObject
+        val crmSession = form["sccrmSessionId"].orEmpty()
+        if (!issuedSessions.containsKey(crmSession) && !giving.getAsJsonObject("crmSessions").has(crmSession) &&
+            !giving.getAsJsonObject("loginSessions").has(form["sessionId"].orEmpty())
+        ) return send(exchange, 401, "")
         send(exchange, 200, JsonObject().apply { addProperty("token", UUID.randomUUID().toString()) }.toString())
     }
 

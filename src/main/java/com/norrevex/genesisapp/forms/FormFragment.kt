@@ -111,8 +111,8 @@ class FormFragment : GenesisBaseFragment() {
             setupWebview(view)
             return
         }
-        // A logged-in session (either kind) first fetches a fresh token, and the form loads only
-        // after that request succeeds; otherwise the form loads at once without a token.
+        // A logged-in session (either kind) first fetches a fresh token, and the form loads once
+        // that request has answered; otherwise the form loads at once without a token.
         if (activity.session != null && activity.session!!.isLoggedIn ||
                 activity.sccrmIsLoggedIn()
         ) {
@@ -125,23 +125,23 @@ class FormFragment : GenesisBaseFragment() {
     private fun refreshToken(sccrmSessionId: String?) {
         val handler: ResponseHandler<Boolean> = object : ResponseHandler<Boolean>() {
             public override fun onSuccess(success: Boolean) {
-                // Only a successful token response loads the form. The view is re-read here
-                // because the response can arrive after the view was destroyed.
+                // A failed token request loads the form too, only without a new token. The view is
+                // re-read here because the response can arrive after the view was destroyed.
                 if (success) {
                     val activity =
                         activity as? GenesisBaseActivity
                     // The session is synced before setupWebview so that it reads the token just
                     // fetched.
                     activity?.syncSession()
-                    val v = view
-                    if (v != null) {
-                        setupWebview(v)
-                    }
+                }
+                val v = view
+                if (v != null) {
+                    setupWebview(v)
                 }
             }
 
-            override fun onRequestFailure(call: Call, e: Exception) {}
-            override fun onResponseFailure(message: String, e: Exception) {}
+            override fun onRequestFailure(call: Call, e: Exception) = onSuccess(false)
+            override fun onResponseFailure(message: String, e: Exception) = onSuccess(false)
         }
         // A non-null session id takes the sccrm token path; without one, the giving-user path is
         // used.
@@ -288,32 +288,35 @@ class FormFragment : GenesisBaseFragment() {
         @JavascriptInterface
         fun formCompleted() {
             logSubmittedAnalytics()
-            MaterialDialog.Builder(mContext)
-                    .title("Submitted!")
-                    .content("Form submission was successful.")
-                    .negativeText("OK")
-                    .onAny { dialog, which ->
-                        when {
-                            // A FormActivity host is checked first and closes entirely. A tabbed
-                            // parent rebuilds its tabs instead, which drops the submitted form.
-                            fragment.activity is FormActivity -> {
-                                // finish the activity if we are on form activity,
-                                // because we are no longer wanting to remain on this page.
-                                fragment.activity?.finish()
-                            }
-                            fragment.parentFragment is TabbedFormsFragment -> {
-                                //remove this fragment we just submitted
-                                Handler(Looper.getMainLooper()).post(Runnable {
-                                    (fragment.parentFragment as TabbedFormsFragment).setupFragments()
-                                })
-                            }
-                            else -> {
-                                // show success message on form page itself:
-                                // currently do nothing given that the form still appears on the screen
+            // The page calls this on the bridge's thread; the dialog is shown on the main thread.
+            Handler(Looper.getMainLooper()).post {
+                MaterialDialog.Builder(mContext)
+                        .title("Submitted!")
+                        .content("Form submission was successful.")
+                        .negativeText("OK")
+                        .onAny { dialog, which ->
+                            when {
+                                // A FormActivity host is checked first and closes entirely. A tabbed
+                                // parent rebuilds its tabs instead, which drops the submitted form.
+                                fragment.activity is FormActivity -> {
+                                    // finish the activity if we are on form activity,
+                                    // because we are no longer wanting to remain on this page.
+                                    fragment.activity?.finish()
+                                }
+                                fragment.parentFragment is TabbedFormsFragment -> {
+                                    //remove this fragment we just submitted
+                                    Handler(Looper.getMainLooper()).post(Runnable {
+                                        (fragment.parentFragment as TabbedFormsFragment).setupFragments()
+                                    })
+                                }
+                                else -> {
+                                    // show success message on form page itself:
+                                    // currently do nothing given that the form still appears on the screen
+                                }
                             }
                         }
-                    }
-                    .show()
+                        .show()
+            }
         }
 
         /**

@@ -125,7 +125,7 @@ public class GiftsHistoryFragment extends GenesisBaseFragment {
 
         if (mGiftsHistory.size() == 0) {
             mNoItemsTextView.setVisibility(View.VISIBLE);
-            mNoItemsTextView.setText(getString(R.string.no_gifts));
+            mNoItemsTextView.setText(R.string.no_gifts);
         } else {
             mNoItemsTextView.setVisibility(View.GONE);
         }
@@ -142,6 +142,7 @@ public class GiftsHistoryFragment extends GenesisBaseFragment {
             Settings settings = Settings.Companion.load(getContext());
 
             if (!settings.isLoggedIn()) {
+                mSwipeRefreshLayout.setRefreshing(false);
                 return;
             }
             final GiftsProvider giftsProvider = new GiftsProvider();
@@ -191,6 +192,7 @@ public class GiftsHistoryFragment extends GenesisBaseFragment {
         } else {
             // Make sure we're still logged in
             if (!mConfigProvider.getUserSession().isLoggedIn()) {
+                mSwipeRefreshLayout.setRefreshing(false);
                 return;
             }
 
@@ -232,7 +234,7 @@ public class GiftsHistoryFragment extends GenesisBaseFragment {
                             public void run() {
                                 mCall = null;
                                 mNoItemsTextView.setVisibility(View.VISIBLE);
-                                mNoItemsTextView.setText(getString(R.string.no_items_placeholder));
+                                mNoItemsTextView.setText(R.string.no_items_placeholder);
                                 mSwipeRefreshLayout.setRefreshing(false);
                                 mListener.showToastWithMessage(message, Toast.LENGTH_LONG);
                             }
@@ -244,9 +246,9 @@ public class GiftsHistoryFragment extends GenesisBaseFragment {
     }
 
     final void giftsRequestFailure() {
-        // Does nothing once the fragment is detached, so the views and resources below are touched
-        // only while it is attached.
-        if (isDetached()) {
+        // Does nothing once the fragment is removed or detached, so the views and resources below
+        // are touched only while it is added.
+        if (!isAdded()) {
             return;
         }
         mCall = null;

@@ -24,6 +24,8 @@ class DeleteAccountActivity : GenesisBaseActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_delete_account)
+        // The giving login's session id, or null when nobody is signed in to it.
+        userToken = UserSession.load(this).sessionId.ifEmpty { null }
 
         findViewById<View>(R.id.deleteAccountCancel).setOnClickListener {
             setResult(Activity.RESULT_CANCELED)

@@ -263,6 +263,7 @@ class ProfileActivity : NonTemplateBaseActivity() {
                 executor.execute {
                     CoreDatabase.getDatabase(this).clearAllTables()
                 }
+                executor.shutdown()
             }
 
             finish()

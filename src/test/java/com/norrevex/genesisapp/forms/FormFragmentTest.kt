@@ -12,6 +12,7 @@ import com.norrevex.genesisapp.services.UserSession
 import com.norrevex.genesisapp.shared.GenesisBaseActivity
 import com.norrevex.genesisapp.shared.TabbedFormsFragment
 import com.norrevex.genesisapp.storeOrgConfig
+import kotlin.concurrent.thread
 import mb.android.kits.sccrm.session.entities.Settings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -54,7 +55,9 @@ class FormFragmentTest {
         assertEquals(url, loadedUrl(openForm("picnic").findViewById(R.id.formWebview)))
 
         val context = RuntimeEnvironment.getApplication()
-        Settings().apply { sessionID = "crm-session" }.save(context)
+        Settings().apply { sessionID = "expired" }.save(context)
+        assertEquals(url, loadedUrl(openForm("picnic").findViewById(R.id.formWebview)))
+        Settings().apply { sessionID = "crm-session-anna" }.save(context)
         val signedIn = loadedUrl(openForm("picnic").findViewById(R.id.formWebview))
         val token = UserSession.load(context).etToken
         assertTrue(token.isNotEmpty())
@@ -62,10 +65,12 @@ class FormFragmentTest {
     }
 
     @Test
-    fun formCompletedShowsTheDialogAndOkClosesFormActivity() {
+    fun formCompletedFromThePageShowsTheDialogAndOkClosesFormActivity() {
         val activity = openForm("picnic")
         val webView = activity.findViewById<WebView>(R.id.formWebview)
-        (shadowOf(webView).getJavascriptInterface("androidInterface") as FormFragment.JsInterface).formCompleted()
+        val bridge = shadowOf(webView).getJavascriptInterface("androidInterface") as FormFragment.JsInterface
+        thread { bridge.formCompleted() }.join()
+        shadowOf(activity.mainLooper).idle()
 
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
         assertEquals("Submitted!", dialog.titleView.text.toString())
@@ -89,6 +94,7 @@ class FormFragmentTest {
 
         val webView = prayer.requireView().findViewById<WebView>(R.id.formWebview)
         (shadowOf(webView).getJavascriptInterface("androidInterface") as FormFragment.JsInterface).formCompleted()
+        shadowOf(activity.mainLooper).idle()
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.NEGATIVE).performClick()
         shadowOf(activity.mainLooper).idle()
         assertNotSame(prayer, form())

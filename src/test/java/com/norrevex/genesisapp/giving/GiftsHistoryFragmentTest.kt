@@ -92,6 +92,19 @@ class GiftsHistoryFragmentTest {
     }
 
     @Test
+    fun answersPostedBeforeTheFragmentIsRemovedRunWithoutIt() {
+        listOf("crm-session-ben", "expired").forEach { session ->
+            signInToCrm(session)
+            val activity = Robolectric.buildActivity(GenesisBaseActivity::class.java).setup().get()
+            val fragment = GiftsHistoryFragment.newInstance()
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+            Thread.sleep(1000)
+            activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+            shadowOf(activity.mainLooper).idle()
+        }
+    }
+
+    @Test
     fun notSignedInRequestsNothing() {
         val activity = Robolectric.buildActivity(GenesisBaseActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction()

@@ -11,6 +11,7 @@ import com.norrevex.genesisapp.models.Events
 import com.norrevex.genesisapp.navigation.tabs.TabbedNavigationActivity
 import com.norrevex.genesisapp.sccrm.signin.SignInActivity
 import com.norrevex.genesisapp.sccrm.signin.ValidationCodeQuestionActivity
+import com.norrevex.genesisapp.services.UserSession
 import com.norrevex.genesisapp.storeOrgConfig
 import mb.android.kits.sccrm.session.entities.Settings
 import org.greenrobot.eventbus.EventBus
@@ -94,6 +95,7 @@ class ProfileActivityTest {
 
     @Test
     fun confirmedDeletionSendsTheRequestOpensTheProcessingScreenAndLogsOut() {
+        UserSession().apply { sessionId = "login-session-carl" }.save(app)
         val profile = profileOf("crm-session-carl", 9)
         profile.headerName()
         shadowOf(profile).clickMenuItem(212)
@@ -107,6 +109,7 @@ class ProfileActivityTest {
         idleUntil { server.deleteRequests.any { it.contains("\"SCCRMUid\":\"9\"") } }
         val sent = server.deleteRequests.last()
         assertTrue(sent.contains("\"OrganizationId\":\"demo\""))
+        assertTrue(sent.contains("\"ETSessionId\":\"login-session-carl\""))
         assertFalse(sent.contains("ETPersonId"))
 
         shadowOf(profile).receiveResult(request.intent, Activity.RESULT_OK, null)
