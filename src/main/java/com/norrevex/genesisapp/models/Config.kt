@@ -126,6 +126,8 @@ object Config {
     fun loadProjectConfig() {
         val rawConfig = getSharedPrefsConfigString()
         _projectConfig = ConfigHelper().getConfig(rawConfig)
+        // A stored config that can't be read is left to the projectConfig getter's fallback.
+        if (_projectConfig == null) return
 
         appearanceBackingProperty = Appearance(projectConfig.settings.appearance)
         fmsAppearance = FmsAppearance(

@@ -97,11 +97,14 @@ private suspend fun fetchEvents(categoryId: String): List<PreviewForm> {
 }
 
 private suspend fun fetchSermon(sermon: ContentType.DiscoverSermons): MediaItem? {
-  // Only the first returned item is used; an error or empty list yields null.
+  // The featured item, or else the first (latest) one, is used; an error, an empty list or a
+  // featured id that no item has yields null.
   return suspendCoroutine { continuation ->
     MediaListProvider().requestData { callState ->
       when (callState) {
-        is CallState.Success -> continuation.resume(callState.data.items.firstOrNull())
+        is CallState.Success -> continuation.resume(callState.data.items.run {
+          if (sermon.featuredMode.featuredType == FeaturedType.Featured) firstOrNull { it.id == sermon.featuredMode.featuredId } else firstOrNull()
+        })
         is CallState.Error -> continuation.resume(null)
         else -> {}
       }

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -91,7 +92,7 @@ open class PageItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
             ContentSize.Medium -> headerSizeMedium
             ContentSize.Large -> headerSizeLarge
         }
-        view.setTextSize(textSize)
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
     }
 
     open fun onAttach(activity: Activity) {}

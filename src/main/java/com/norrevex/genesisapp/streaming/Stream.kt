@@ -59,7 +59,7 @@ object Stream {
     var audioOnly: Boolean = GenesisAppApplication.getInstance().prefs().getBoolean(audioOnlyKey, false)
         set(value) {
             field = value
-            GenesisAppApplication.getInstance().prefsEditor().putBoolean(audioOnlyKey, false)
+            GenesisAppApplication.getInstance().prefsEditor().putBoolean(audioOnlyKey, value).apply()
 
             // Detach the player from the current video view
             if (value) {
@@ -105,8 +105,14 @@ object Stream {
                 Crashlytics.logException(error)
                 if (isBehindLiveWindow(error)) {
                    // Swaps the shared player for a fresh instance with this same listener
-                   // attached. Other errors are only logged.
+                   // attached, on the same view and volume, and starts it. Other errors are only
+                   // logged.
+                   exoPlayer.release()
                    exoPlayer = initializeExoPlayer()
+                   lastPlayerView?.get()?.player = exoPlayer
+                   mute = mute
+                   started = false
+                   start()
 
                 }
             }

@@ -163,6 +163,9 @@ public class StreamingHandler {
                 } catch (Exception e) {
                     Log.e(TAG, e.getMessage(), e);
                 } finally {
+                    // A run already posted, by checkStreamingStatus or an earlier start, is
+                    // replaced, so one loop polls.
+                    handler.removeCallbacks(task);
                     handler.postDelayed(task, TimeUnit.MINUTES.toMillis(1));
                 }
             }

@@ -7,8 +7,10 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.norrevex.genesisapp.GenesisAppApplication
 import com.norrevex.genesisapp.R
 import com.norrevex.genesisapp.forms.FormActivity
 import com.norrevex.genesisapp.forms.FormFragment
@@ -91,6 +93,11 @@ class PageFragmentTest {
         val aboutRow = about.rows(2).holder(1).itemView
         assertEquals(View.GONE, aboutRow.findViewById<TextView>(R.id.pageItemTextSubheader).visibility)
         assertFalse(about.findViewById<SwipeRefreshLayout>(R.id.pageRefreshLayout).isEnabled)
+
+        storeOrgConfig("demo") { it.replace("\"featuredType\": 1},", "\"featuredType\": 2, \"featuredId\": \"hope\"},") }
+        val featured = page("home").rows(15).holder(4).itemView
+        assertEquals("Hope for the weary", featured.findViewById<TextView>(R.id.pageItemSermonTitle).text.toString())
+        assertEquals("Featured sermon", featured.findViewById<TextView>(R.id.pageItemSermonHeader).text.toString())
     }
 
     @Test
@@ -131,6 +138,9 @@ class PageFragmentTest {
         Stream.isLive = true
         val list = page("home").rows(16)
         assertEquals("LiveStream", list.holder(0).javaClass.simpleName)
+        list.holder(0).itemView.findViewById<SwitchCompat>(R.id.pageItemLiveStreamAudioSwitch).performClick()
+        assertTrue((app as GenesisAppApplication).prefs().getBoolean(Stream.audioOnlyKey, false))
+        Stream.audioOnly = false
 
         Stream.isLive = false
         EventBus.getDefault().post(Events.StreamStatusUpdate())

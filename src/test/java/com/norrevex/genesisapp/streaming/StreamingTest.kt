@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPausedMessageQueue
 import stubs.server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -91,6 +92,18 @@ class StreamingTest {
         shadowOf(app.mainLooper).idleFor(61, TimeUnit.SECONDS)
         settle()
         assertTrue(Stream.isLive)
+    }
+
+    @Test
+    fun withoutAChurchIdOneRunStaysPending() {
+        Stream.enabled = true
+        Stream.churchId = null
+        shadowOf(app.mainLooper).idle()
+        val queue = shadowOf(app.mainLooper.queue) as ShadowPausedMessageQueue
+        StreamingHandler.getInstance().start(true)
+        val pending = queue.internalGetSize()
+        shadowOf(app.mainLooper).idleFor(3, TimeUnit.MINUTES)
+        assertEquals(pending, queue.internalGetSize())
     }
 
     @Test

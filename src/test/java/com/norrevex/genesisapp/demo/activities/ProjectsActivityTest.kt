@@ -72,6 +72,16 @@ class ProjectsActivityTest {
     }
 
     @Test
+    fun aStoredConfigThatCannotBeReadFallsBackAndResetsToTheProjectsScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("com.norrevex.ministryone_preview.projectconfig", Context.MODE_PRIVATE).edit()
+            .putString("RAW_CONFIG", "{").commit()
+        Config.loadProjectConfig()
+        assertEquals("", Config.projectConfig.settings.app.organizationName)
+        assertEquals(ProjectsActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+    }
+
+    @Test
     fun exitClearsTheConfigAndGoesBackToTheProjectsScreen() {
         storeOrgConfig("demo")
         val no = Robolectric.buildActivity(ExitActivity::class.java).setup().get()
