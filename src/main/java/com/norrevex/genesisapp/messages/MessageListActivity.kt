@@ -32,7 +32,7 @@ class MessageListActivity : TabbedFormsActivity(),
     // screen. The next onResume then skips the page-view analytics and clears the flag.
     var beingUsedAsAPassThroughScreen = false
 
-    var SCREEN_NAME = "Profile"
+    var SCREEN_NAME = "Messages"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

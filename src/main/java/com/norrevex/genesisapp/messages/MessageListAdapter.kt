@@ -69,6 +69,9 @@ class MessageListAdapter(private val context: Context, val shadedCircleLogo: Bit
             holder.messageItemView.typeface =
                 Typeface.create("Montserrat-Normal", Typeface.NORMAL)
 
+            holder.messagedescription.typeface =
+                Typeface.create("Montserrat-Medium", Typeface.NORMAL)
+
         } else { // unread message
 
             holder.notificationDot.visibility = View.VISIBLE

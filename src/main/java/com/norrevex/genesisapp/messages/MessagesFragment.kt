@@ -77,7 +77,8 @@ class MessagesFragment : GenesisBaseFragment() {
         super.onStart()
         // Add an observer on the LiveData returned by getMesages.
         // The onChanged() method fires when the observed data changes and the fragment is
-        // in the foreground.
+        // in the foreground. The observer of an earlier start is removed first.
+        viewModel.allMesages.removeObservers(this)
         viewModel.allMesages.observe(this, Observer { messages ->
             // Update the cached copy of the messages in the adapter.
 

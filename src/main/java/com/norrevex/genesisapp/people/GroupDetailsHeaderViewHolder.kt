@@ -170,8 +170,7 @@ class GroupDetailsHeaderViewHolder(
         groupDescription.movementMethod = LinkMovementMethod.getInstance()
 
         // Hidden when the HTML renders to no text.
-        if (groupDescription.text.isEmpty())
-            groupDescription.visibility = View.GONE
+        groupDescription.visibility = if (groupDescription.text.isEmpty()) View.GONE else View.VISIBLE
 
         groupTime.text = getGroupDayTimeText(group.meetingDay, group.meetingTime, groupTime)
         groupTime.setTextColor(appearance.secondaryTextColor)
@@ -186,6 +185,9 @@ class GroupDetailsHeaderViewHolder(
             groupLocationBorder.visibility = View.GONE
         }
         else {
+            groupLocation.visibility = View.VISIBLE
+            groupLocationIcon.visibility = View.VISIBLE
+            groupLocationBorder.visibility = View.VISIBLE
             groupLocation.setOnClickListener {
                 openMaps(context, address)
             }

@@ -106,9 +106,8 @@ class GroupsToJoinFragment : GenesisNavigationFragment(), OnMapReadyCallback, an
 
     private fun setupViewModel(){
         viewModel = ViewModelProviders.of(this).get(GroupsToJoinViewModel::class.java)
-        // The activity is the lifecycle owner, so this observer lasts as long as the activity
-        // rather than the fragment's view.
-        viewModel.viewState.observe(activity!!, Observer { newState ->
+        // The view is the lifecycle owner, so this observer goes away with the fragment's view.
+        viewModel.viewState.observe(viewLifecycleOwner, Observer { newState ->
             viewStateChanged(newState)
         })
 
@@ -173,8 +172,11 @@ class GroupsToJoinFragment : GenesisNavigationFragment(), OnMapReadyCallback, an
 
         binding.recyclerview.layoutManager = LinearLayoutManager(context)
 
-        val dividerItemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
-        binding.recyclerview.addItemDecoration(dividerItemDecoration)
+        // The list keeps its divider from an earlier resume.
+        if (binding.recyclerview.itemDecorationCount == 0) {
+            val dividerItemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
+            binding.recyclerview.addItemDecoration(dividerItemDecoration)
+        }
 
         binding.recyclerview.adapter = adapter
     }

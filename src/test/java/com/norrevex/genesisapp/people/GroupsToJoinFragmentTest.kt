@@ -8,6 +8,7 @@ import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.norrevex.genesisapp.R
 import com.norrevex.genesisapp.idleUntil
@@ -16,7 +17,10 @@ import com.norrevex.genesisapp.storeOrgConfig
 import mb.android.kits.sccrm.checkin.entities.Group
 import mb.android.kits.sccrm.directory.net.response.PeopleGroupsMuxResponse.Data.Groups.DataGroup
 import mb.android.kits.sccrm.groups.GroupItem
+import mb.android.kits.sccrm.groups.viewModels.GroupsToJoinViewModel
+import mb.android.kits.sccrm.groups.viewState.GroupsToJoinViewState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -89,6 +93,19 @@ class GroupsToJoinFragmentTest {
     }
 
     @Test
+    fun anAnswerArrivingAfterTheFinderIsCancelledChangesNothing() {
+        val controller = finder()
+        val activity = controller.get()
+        val finder = activity.supportFragmentManager.findFragmentByTag(GroupsToJoinFragment.FRAGMENT_TAG)!!
+        val viewModel = ViewModelProviders.of(finder).get(GroupsToJoinViewModel::class.java)
+        controller.pause().stop().start()
+        activity.findViewById<Button>(R.id.cancelButton).performClick()
+        activity.supportFragmentManager.executePendingTransactions()
+        idleUntil { viewModel.viewState.value is GroupsToJoinViewState.GroupsToJoinCallSuccess }
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun groupDayTimeTextCases() {
         val view = TextView(RuntimeEnvironment.getApplication())
         assertEquals("Mondays at 7pm", GroupDetailsHeaderViewHolder.getGroupDayTimeText("Monday", "7pm", view))
@@ -112,9 +129,12 @@ class GroupsToJoinFragmentTest {
         assertEquals("Leaders", details.findViewById<TextView>(R.id.groupMemberCount).text.toString())
 
         val view = LayoutInflater.from(activity).inflate(R.layout.group_details_header, null)
-        GroupDetailsHeaderViewHolder(activity, view, Config.appearance, true, false, null)
-            .setGroup(GroupItem(DataGroup(Group(name = "Choir", peopleCount = 1))))
+        val holder = GroupDetailsHeaderViewHolder(activity, view, Config.appearance, true, false, null)
+        holder.setGroup(GroupItem(DataGroup(Group(name = "Choir", peopleCount = 1))))
         assertEquals("1 member", view.findViewById<TextView>(R.id.groupMemberCount).text.toString())
         assertEquals(View.GONE, view.findViewById<TextView>(R.id.groupLocation).visibility)
+        holder.setGroup(GroupItem(DataGroup(Group(name = "Choir", description = "We sing.", address = "1 Main St"))))
+        assertEquals(View.VISIBLE, view.findViewById<TextView>(R.id.groupDescription).visibility)
+        assertEquals(View.VISIBLE, view.findViewById<TextView>(R.id.groupLocation).visibility)
     }
 }
