@@ -140,8 +140,8 @@ public class StreamingHandler {
     }
 
     /**
-     * The task runs synchronously on the caller's thread. isRunning guards against a second loop
-     * unless override is set.
+     * The task runs synchronously on the caller's thread. isRunning keeps it from running again
+     * unless override is set; a run in place of the pending one keeps a single loop.
      */
     public void start(boolean override) {
         if (!isRunning || override) {
