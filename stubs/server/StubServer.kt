@@ -193,9 +193,8 @@ class StubServer(private val dataDir: File = File("stubs/server/data"), port: In
     private fun sendToken(exchange: HttpExchange) {
         val form = queryOf(exchange.requestBody.readBytes().decodeToString())
         val giving = JsonParser.parseString(File(dataDir, "giving.json").readText()).asJsonObject
-        val crmSession = form["sccrmSessionId"].orEmpty()
-        if (!issuedSessions.containsKey(crmSession) && !giving.getAsJsonObject("crmSessions").has(crmSession) &&
-            !giving.getAsJsonObject("loginSessions").has(form["sessionId"].orEmpty())
+        if (personOf(giving, form["sccrmSessionId"].orEmpty(), "crmSessions") == null &&
+            personOf(giving, form["sessionId"].orEmpty(), "loginSessions") == null
         ) return send(exchange, 401, "")
         send(exchange, 200, JsonObject().apply { addProperty("token", UUID.randomUUID().toString()) }.toString())
     }
@@ -216,14 +215,21 @@ class StubServer(private val dataDir: File = File("stubs/server/data"), port: In
         if (ID.matches(orgId)) File(dataDir, "configs/$orgId.json").takeIf { it.isFile } else null
 
     /**
+     * The person of a session of the given kind in giving, "crmSessions" or "loginSessions"; the CRM
+     * sessions this server issued count too. Null for a session it doesn't know.
+     */
+    private fun personOf(giving: JsonObject, session: String, sessions: String): String? =
+        (if (sessions == "crmSessions") issuedSessions[session] else null)
+            ?: giving.getAsJsonObject(sessions).get(session)?.asString
+
+    /**
      * The gifts of the person whose session, of the given kind, the request carries: as the CRM's
      * contributions, or as the giving login's list.
      */
     private fun sendGifts(exchange: HttpExchange, sessions: String) {
         val giving = JsonParser.parseString(File(dataDir, "giving.json").readText()).asJsonObject
         val session = exchange.requestHeaders.getFirst("Authorization").orEmpty().removePrefix("Bearer ")
-        val person = (if (sessions == "crmSessions") issuedSessions[session] else null)
-            ?: giving.getAsJsonObject(sessions).get(session)?.asString
+        val person = personOf(giving, session, sessions)
             ?: return send(exchange, 401, """{"message": "Your session has expired. Sign in again."}""")
         val gifts = giving.getAsJsonObject("gifts").getAsJsonArray(person)
         if (sessions == "loginSessions") return send(exchange, 200, gifts.toString())
@@ -317,7 +323,7 @@ class StubServer(private val dataDir: File = File("stubs/server/data"), port: In
         val form = queryOf(exchange.requestBody.readBytes().decodeToString())
         val session = form["sessionId"].orEmpty()
         val giving = JsonParser.parseString(File(dataDir, "giving.json").readText()).asJsonObject
-        val key = issuedSessions[session] ?: giving.getAsJsonObject("crmSessions").get(session)?.asString
+        val key = personOf(giving, session, "crmSessions")
         val person = JsonParser.parseString(File(dataDir, "crm.json").readText()).asJsonObject.getAsJsonObject(subdomain)
             ?.getAsJsonArray("people")?.map { it.asJsonObject }
             ?.firstOrNull { it.get("key").asString == key && it.get("uid").asInt !in deletedUids }

@@ -9,8 +9,8 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 /**
- * A sermon or other media resource of the project, known by its id. dateString is its day, as yyyy-MM-dd; mediaType
- * is "video", "audio" or "html".
+ * A sermon or other media resource of the project, known by its id. dateString is its day, as
+ * yyyy-MM-dd; mediaType is "video", "audio" or "html".
  */
 data class MediaItem(
     val id: String = "",
