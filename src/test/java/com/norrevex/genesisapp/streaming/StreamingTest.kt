@@ -50,8 +50,12 @@ class StreamingTest {
         switchLive(false)
     }
 
+    /** Other test classes find the demo church offline. */
     @After
-    fun stopPolling() = StreamingHandler.getInstance().stop()
+    fun stopPolling() {
+        StreamingHandler.getInstance().stop()
+        switchLive(false)
+    }
 
     private fun switchLive(live: Boolean) {
         val connection = URL("http://127.0.0.1:8480/streaming/status/demo").openConnection() as HttpURLConnection
@@ -134,7 +138,10 @@ class StreamingTest {
 
     @Test
     fun startTwiceWithinASecondStartsOnceAndShowsTheBarWhoseButtonsPausePlayAndClose() {
+        // an offline answer to the navigation's poll would stop the stream and dismiss the bar
+        switchLive(true)
         val activity = navigation()
+        idleUntil { Stream.isLive }
         StreamingService.StartSteamService(activity)
         StreamingService.StartSteamService(activity)
         shadowOf(activity.mainLooper).idleFor(1, TimeUnit.SECONDS)
