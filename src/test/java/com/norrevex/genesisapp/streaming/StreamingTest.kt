@@ -47,10 +47,9 @@ class StreamingTest {
         StubServer.ensureStarted()
         storeOrgConfig("demo")
         StreamingService.StopStreamService(app, true)
-        switchLive(false)
     }
 
-    /** Other test classes find the demo church offline. */
+    /** The demo church is offline at the start of each test, here and in other test classes. */
     @After
     fun stopPolling() {
         StreamingHandler.getInstance().stop()
