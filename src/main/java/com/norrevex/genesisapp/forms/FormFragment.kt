@@ -81,8 +81,7 @@ class FormFragment : GenesisBaseFragment() {
      * log a view event for this page
      */
     private fun logViewedAnalytics() {
-        val event: EventNames?
-        event = if (showSpecialForm) {
+        val event = if (showSpecialForm) {
             EventNames.GIVING_SPECIAL_DETAIL
         } else {
             if (fromCalendar) EventNames.CALENDAR_EVENT_FORM else EventNames.EVENT_DETAIL
@@ -92,7 +91,7 @@ class FormFragment : GenesisBaseFragment() {
         meta[MetaDataTypes.RESOURCE_ID] = formId ?: ""
         AnalyticsEvent.logWithMetaData(EventType.PAGE_VIEW,
                 event,
-            meta as Map<MetaDataTypes?, String?>
+            meta
         )
     }
 
@@ -102,10 +101,9 @@ class FormFragment : GenesisBaseFragment() {
 
         // set progress bar tint
         progressBar!!.indeterminateTintList = ColorStateList.valueOf(Config.appearance.actionColor)
-        val activity: GenesisBaseActivity
         // A host that is not a GenesisBaseActivity has no session to refresh, so the form loads
         // straight away.
-        activity = if (getActivity() is GenesisBaseActivity) {
+        val activity = if (getActivity() is GenesisBaseActivity) {
             getActivity() as GenesisBaseActivity
         } else {
             setupWebview(view)
@@ -335,7 +333,7 @@ class FormFragment : GenesisBaseFragment() {
             meta[MetaDataTypes.FORM_ID] = formId
             AnalyticsEvent.logWithMetaData(
                 eventType,EventNames.SUBMIT,
-                meta as Map<MetaDataTypes?, String?>)
+                meta)
         }
 
     }

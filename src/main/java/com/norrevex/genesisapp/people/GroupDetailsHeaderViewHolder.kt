@@ -53,7 +53,7 @@ class GroupDetailsHeaderViewHolder(
     private val groupLocationBorder: View = view.findViewById(R.id.groupLocationBorder)
     private val entireCell: ConstraintLayout = view.findViewById(R.id.scrollableBody)
     private var group: Group = Group()
-    private val mapView: MapView = view.findViewById(R.id.mapView) as MapView
+    private val mapView: MapView = view.findViewById(R.id.mapView)
     private lateinit var latAndLon: LatAndLon
     internal var map: GoogleMap? = null
 
