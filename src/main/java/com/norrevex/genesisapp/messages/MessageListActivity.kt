@@ -52,8 +52,6 @@ class MessageListActivity : TabbedFormsActivity(),
 
         demoAppSetup()
 
-        val intent = intent
-
         if (intent != null) {
 
             // Forward only when a message id was passed and BACK_PRESSED is not set. If

@@ -72,8 +72,7 @@ object Config {
      * Sorted by displayOrder. People items are dropped unless keepPeople is true.
      */
     fun getSortedMenuWithoutUnknownItems(keepPeople: Boolean): List<MenuItem> {
-        val menu = projectConfig.menu
-        return menu.menuItems
+        return projectConfig.menu.menuItems
             .sortedBy { it.displayOrder }
             .filter { menuItem ->
                 keepPeople || projectConfig.getModuleTypeByPageIdOrNull(menuItem.pageId) !is ContentType.People

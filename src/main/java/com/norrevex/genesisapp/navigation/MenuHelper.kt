@@ -72,16 +72,6 @@ object MenuHelper {
      */
     fun shouldShowGroupFinder(): Boolean {
         groupsTab()?.let {
-
-            val personResponse = SharedPreferencesUtil.getFromSharedPreferences(SharedPreferencesUtil.getSharedPreferences(), GetPersonResult())
-
-            val filterGroups = personResponse?.groups?.filter { group ->
-                group.active == true
-                        && group.mgActive == true
-                        && group.visibleMembership == true
-                        && group.gid != Settings.load(GenesisAppApplication.getInstance()).directoryID
-            }
-
             // Unlike shouldShowGroups, only the groupFinder flag counts here, not group
             // membership.
             return RuntimeBehavior.isFeatureEnabled(FeatureFlag.SC_GROUPS) && it.groupFinder

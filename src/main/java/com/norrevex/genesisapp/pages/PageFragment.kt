@@ -27,7 +27,6 @@ import org.greenrobot.eventbus.ThreadMode
 class PageFragment : GenesisBaseFragment() {
 
     private var page: Page? = null
-    private val config = Config
 
     private var recyclerView: RecyclerView? = null
     private var refreshView: SwipeRefreshLayout? = null
@@ -51,7 +50,7 @@ class PageFragment : GenesisBaseFragment() {
         // registered for stream events.
         val id = arguments?.get(ID_KEY) ?: return
 
-        page = config.projectConfig.pages.firstOrNull { it.id == id }
+        page = Config.projectConfig.pages.firstOrNull { it.id == id }
         // Pull-to-refresh is enabled only when the id matches a configured page that has
         // refreshable content.
         refreshView?.isEnabled = page != null && page!!.hasRefreshableContent()

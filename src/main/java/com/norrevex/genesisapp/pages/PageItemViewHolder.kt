@@ -67,32 +67,30 @@ open class PageItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
     protected val picasso: Picasso = Picasso.with(context)
 
     protected fun TextView.setTextFromDetails(details: TextDetail) {
-        val view = this
         // Blank text hides the view and returns before parsing the colour, so the colour of a
         // blank entry is never read. Color.parseColor throws on a string it cannot parse.
-        view.visibility = if (details.text.isBlank()) View.GONE else View.VISIBLE
+        visibility = if (details.text.isBlank()) View.GONE else View.VISIBLE
         if (details.text.isBlank())
             return
-        view.text = details.text
-        view.setTextColor(Color.parseColor(details.color))
+        text = details.text
+        setTextColor(Color.parseColor(details.color))
     }
 
     /**
      * Same as setTextFromDetails, plus a text size picked from the three header dimensions.
      */
     protected fun TextView.setTextFromDetailsWithSize(details: TextDetailWithSize) {
-        val view = this
-        view.visibility = if (details.text.isBlank()) View.GONE else View.VISIBLE
+        visibility = if (details.text.isBlank()) View.GONE else View.VISIBLE
         if (details.text.isBlank())
             return
-        view.text = details.text
-        view.setTextColor(Color.parseColor(details.color))
+        text = details.text
+        setTextColor(Color.parseColor(details.color))
         val textSize = when (details.textSize) {
             ContentSize.Small -> headerSizeSmall
             ContentSize.Medium -> headerSizeMedium
             ContentSize.Large -> headerSizeLarge
         }
-        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
     }
 
     open fun onAttach(activity: Activity) {}

@@ -334,7 +334,6 @@ class GroupsToJoinFragment : GenesisNavigationFragment(), OnMapReadyCallback, an
         MapVisibility.showToggleVisibilityButton = true
 
 
-        val map = this@GroupsToJoinFragment.map
         val mapStyle = if (Config.appearance.isLightTheme) R.raw.mb_map_style else R.raw.night_map_style
 
         setMapIcons()
