@@ -31,9 +31,9 @@ class MoreMenuAdapter(val context: Context, val menu: List<Menu.MenuItem>, val f
             // and the click does nothing.
             val genesisActivity = fragment.activity as? TabbedNavigationActivity
 
-            // The activity receives an index offset by 4, so adapter position 0 maps to item 4
-            // there, position 2 to item 6.
-            genesisActivity?.onItemClickedOnMore(position + 4)
+            // The activity receives an index offset by TAB_COUNT (4), so adapter position 0 maps
+            // to item 4 there, position 2 to item 6.
+            genesisActivity?.onItemClickedOnMore(position + TabbedNavigationActivity.TAB_COUNT)
         }
     }
 }
