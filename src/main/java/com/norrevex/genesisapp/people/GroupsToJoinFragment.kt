@@ -218,18 +218,18 @@ class GroupsToJoinFragment : GenesisNavigationFragment(), OnMapReadyCallback, an
     private fun setupMotionListener() {
         binding.motionLayoutContainer.setTransitionListener(object : MotionLayout.TransitionListener {
 
-            override fun onTransitionCompleted(p0: MotionLayout, p1: Int) {
+            override fun onTransitionCompleted(motionLayout: MotionLayout, currentId: Int) {
                 // Keeps the label in step when the user drags the layout rather than tapping the
                 // toggle.
-                if (p1 == R.id.collapsed) {
+                if (currentId == R.id.collapsed) {
                     binding.toggleMapVisibility.text = "SHOW MAP"
                 } else {
                     binding.toggleMapVisibility.text = "HIDE MAP"
                 }
             }
-            override fun onTransitionStarted(p0: MotionLayout, p1: Int, p2: Int) { }
-            override fun onTransitionChange(p0: MotionLayout, p1: Int, p2: Int, p3: Float) { }
-            override fun onTransitionTrigger(p0: MotionLayout, p1: Int, p2: Boolean, p3: Float) { }
+            override fun onTransitionStarted(motionLayout: MotionLayout, startId: Int, endId: Int) { }
+            override fun onTransitionChange(motionLayout: MotionLayout, startId: Int, endId: Int, progress: Float) { }
+            override fun onTransitionTrigger(motionLayout: MotionLayout, triggerId: Int, positive: Boolean, progress: Float) { }
         })
     }
 

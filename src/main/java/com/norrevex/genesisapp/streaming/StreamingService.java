@@ -223,20 +223,20 @@ public class StreamingService extends Service implements AudioManager.OnAudioFoc
 
         // The notification below is posted on the channel keyed by this id, which is created
         // further down, not on the channel from createChannel.
-        int THEID = 868;
+        int serviceChannelId = 868;
 
         NotificationCompat.Builder notification =
-                new NotificationCompat.Builder(this, String.valueOf(THEID))
+                new NotificationCompat.Builder(this, String.valueOf(serviceChannelId))
                         .setContentTitle(getString(R.string.app_name))
                         .setContentText(getString(R.string.stream_notification))
                         .setSmallIcon(R.mipmap.ic_launcher)
                         .setContentIntent(createOnDismissedIntent(getApplicationContext(), STREAMING_NOTIFICATION_ID))
-                        .setChannelId(String.valueOf(THEID));
+                        .setChannelId(String.valueOf(serviceChannelId));
 
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel ourChannel = new NotificationChannel(String.valueOf(THEID), "Live_Stream_Service",
+            NotificationChannel ourChannel = new NotificationChannel(String.valueOf(serviceChannelId), "Live_Stream_Service",
                     NotificationManager.IMPORTANCE_LOW);
             manager.createNotificationChannel(ourChannel);
         }

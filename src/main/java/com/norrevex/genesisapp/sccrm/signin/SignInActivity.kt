@@ -298,7 +298,7 @@ class SignInActivity : NonTemplateBaseActivity(), GestureDetector.OnGestureListe
         return false
     }
 
-    override fun onFling(motionEvent: MotionEvent, motionEvent1: MotionEvent, v: Float, v1: Float): Boolean {
+    override fun onFling(motionEvent: MotionEvent, motionEvent1: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
         return false
     }
 
@@ -306,7 +306,7 @@ class SignInActivity : NonTemplateBaseActivity(), GestureDetector.OnGestureListe
         exitDialog()
     }
 
-    override fun onScroll(motionEvent: MotionEvent, motionEvent1: MotionEvent, v: Float, v1: Float): Boolean {
+    override fun onScroll(motionEvent: MotionEvent, motionEvent1: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
         return false
     }
 

@@ -81,7 +81,7 @@ class SignInFailure : NonTemplateBaseActivity(), GestureDetector.OnGestureListen
         return false
     }
 
-    override fun onFling(motionEvent: MotionEvent, motionEvent1: MotionEvent, v: Float, v1: Float): Boolean {
+    override fun onFling(motionEvent: MotionEvent, motionEvent1: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
         return false
     }
 
@@ -89,7 +89,7 @@ class SignInFailure : NonTemplateBaseActivity(), GestureDetector.OnGestureListen
         exitDialog()
     }
 
-    override fun onScroll(motionEvent: MotionEvent, motionEvent1: MotionEvent, v: Float, v1: Float): Boolean {
+    override fun onScroll(motionEvent: MotionEvent, motionEvent1: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
         return false
     }
 

@@ -36,11 +36,11 @@ fun ProjectConfig.getContentTypeOrNull(
 ): ContentType? =
     this.pages.forEach { p ->
         p.contentSections.forEach { cs ->
-            cs.contents.forEach { cTy ->
-                if (cTy::class == passedContentType) {
+            cs.contents.forEach { content ->
+                if (content::class == passedContentType) {
                     // This returns from the whole function out of the inline forEach chain; the
                     // trailing let { null } runs only when nothing matched.
-                    return cTy
+                    return content
                 }
             }
         }
@@ -55,9 +55,9 @@ fun ProjectConfig.getContentTypeByPageIdOrNull(
 ): ContentType? =
     this.pages.filter { it.id == pageId }.forEach { p ->
         p.contentSections.forEach { cs ->
-            cs.contents.forEach { cTy ->
-                if (cTy::class == passedContentType) {
-                    return cTy
+            cs.contents.forEach { content ->
+                if (content::class == passedContentType) {
+                    return content
                 }
             }
         }
@@ -71,8 +71,8 @@ fun ProjectConfig.hasContentTypeByPageId(
     passedContentTypes.forEach { passedContentType ->
         this.pages.filter { it.id == pageId }.forEach { p ->
             p.contentSections.forEach { cs ->
-                cs.contents.forEach { cTy ->
-                    if (cTy::class == passedContentType) {
+                cs.contents.forEach { content ->
+                    if (content::class == passedContentType) {
                         // forEach yields Unit, so the let turns the no-match case into false.
                         return true
                     }

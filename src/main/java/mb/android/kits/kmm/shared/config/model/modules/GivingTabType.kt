@@ -1,6 +1,6 @@
 package mb.android.kits.kmm.shared.config.model.modules
 
-enum class GivingTabType(val Tabtype: Int) {
+enum class GivingTabType(val tabType: Int) {
     Giving(1),
     History(2),
     Special(3);
@@ -8,7 +8,7 @@ enum class GivingTabType(val Tabtype: Int) {
     companion object {
         fun fromInt(value: Int): GivingTabType {
             // Throws NoSuchElementException for any value outside 1 to 3.
-            return values().first { it.Tabtype == value }
+            return values().first { it.tabType == value }
         }
     }
 
