@@ -222,10 +222,10 @@ class FormFragment : GenesisBaseFragment() {
         webview?.clearCache(true)
 
         // inject JS functions
-        val inter = JsInterface(requireContext(), this, formId!!, fromCalendar, isContactForm)
+        val jsInterface = JsInterface(requireContext(), this, formId!!, fromCalendar, isContactForm)
         // The interface is registered before loadUrl so that the first page load can already see
         // it.
-        webview?.addJavascriptInterface(inter, JAVASCRIPT_OBJ)
+        webview?.addJavascriptInterface(jsInterface, JAVASCRIPT_OBJ)
         webview?.loadUrl(url)
     }
 

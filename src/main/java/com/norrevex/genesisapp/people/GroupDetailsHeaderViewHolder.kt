@@ -64,20 +64,20 @@ class GroupDetailsHeaderViewHolder(
          * gives "" and hides the view.
          */
         fun getGroupDayTimeText(meetingDay: String, meetingTime: String, textView: TextView): String {
-            var str: String = ""
+            var dayTimeText: String = ""
             textView.visibility = View.VISIBLE
-            str += meetingDay
+            dayTimeText += meetingDay
             if (meetingDay.isNotEmpty() && meetingTime.isNotEmpty()) {
-                str += "s at $meetingTime"
+                dayTimeText += "s at $meetingTime"
             } else if (meetingDay.isNotEmpty()) {
-                str += "s"
+                dayTimeText += "s"
             } else if (!meetingTime.isNotEmpty()) {
                 textView.visibility = View.GONE
             } else {
-                str += meetingTime
+                dayTimeText += meetingTime
             }
 
-            return str
+            return dayTimeText
         }
     }
 

@@ -106,7 +106,7 @@ class ProfileActivity : NonTemplateBaseActivity() {
             is EditPersonViewState.GetPersonCallSuccess -> {
                 val result: GetPersonResult = viewState.getPersonResult
                 EventBus.getDefault().post(Events.LoginStateUpdate())
-                val prefName: TextView = findViewById(R.id.headerName)
+                val headerName: TextView = findViewById(R.id.headerName)
 
                 // With a preferred name, the header shows it before the first name. For example,
                 // "Bob" and "Robert" give "Bob Robert". Otherwise fullName is shown.
@@ -124,7 +124,7 @@ class ProfileActivity : NonTemplateBaseActivity() {
                     nameToShow = result.fullName
                 }
 
-                prefName.text = nameToShow
+                headerName.text = nameToShow
             }
 
 
